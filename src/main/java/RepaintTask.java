@@ -1,0 +1,25 @@
+import java.util.TimerTask;
+
+import javax.microedition.lcdui.Canvas;
+
+class RepaintTask extends TimerTask {
+
+	TennisCanvas canvas;
+
+	public RepaintTask(TennisCanvas canvas1) {
+		canvas = canvas1;
+
+	}
+
+	/**
+	 * State 12 ends the app. In any other state the timer is stopped and one repaint is requested.
+	 */
+	public void run() {
+		if (canvas.state == 12)
+			canvas.midlet.exitApp();
+		else {
+			canvas.stopTimer();
+			((Canvas) canvas).repaint();
+		}
+	}
+}

@@ -1,0 +1,78 @@
+import java.util.Timer;
+
+import javax.microedition.lcdui.Display;
+import javax.microedition.midlet.MIDlet;
+import javax.microedition.midlet.MIDletStateChangeException;
+
+public class TennisMidlet extends MIDlet {
+
+	Display display; // displayer
+	TennisCanvas canvas;
+
+	public TennisMidlet() {
+		try {
+			display = Display.getDisplay(this);
+			canvas = new TennisCanvas(this);
+		} catch (Exception exception) {
+			System.out.println("Error midlet 5:");
+		}
+	}
+
+	public void startApp() throws MIDletStateChangeException {
+		try {
+			display.setCurrent(canvas);
+		} catch (Exception exception) {
+			System.out.println("Error midlet 4:");
+		}
+	}
+
+	/**
+	 * Replaces gameTimer with a fresh Timer, because a cancelled Timer cannot be scheduled again.
+	 * The first tick runs at once, then every canvas.tickDelay ms.
+	 */
+	public void startGameTimer() {
+		try {
+			canvas.game.gameTimer = new Timer();
+			canvas.game.gameTimer.schedule(new GameTickTask(canvas.game), 0L,
+					canvas.tickDelay);
+		} catch (Exception exception) {
+			System.out.println("Error midlet 0:");
+		}
+
+	}
+
+	/**
+	 * Stops game ticks while paused. If no timer is running, the NullPointerException is caught
+	 * and printed.
+	 */
+	public void pauseApp() {
+		try {
+			canvas.game.gameTimer.cancel();
+			canvas.game.gameTimer = null;
+		} catch (Exception exception) {
+			System.out.println("Error midlet 3:");
+		}
+	}
+
+	/**
+	 * destroyApp runs before notifyDestroyed, so the canvas is released before the platform is
+	 * told the MIDlet has ended.
+	 */
+	public void exitApp() {
+		try {
+			destroyApp(false);
+			notifyDestroyed();
+		} catch (Exception exception) {
+			System.out.println("Error midlet 2:");
+		}
+	}
+
+	public void destroyApp(boolean flag) {
+		try {
+			canvas = null;
+		} catch (Exception exception) {
+			System.out.println("Error midlet 1:");
+		}
+	}
+
+}
