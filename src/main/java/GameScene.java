@@ -17,7 +17,7 @@ import javax.microedition.lcdui.Image;
 public class GameScene {
     DirectGraphics dgr;
     GameOverScreen gameOverScreen;
-    Random random;
+    Random random = new Random();
     TennisCanvas host;
     Timer gameTimer;
     GameTickTask tickTask;
@@ -175,7 +175,7 @@ public class GameScene {
     int serveChangeCount;
     int swingType;
     int screenState2Unused;
-    int moveStepSize;
+    int stepSize;
     int oppShotStyle;
     int bannerY;
     int scoreboardY;
@@ -364,8 +364,8 @@ public class GameScene {
         gameOverPending = false;
         paused = false;
         host.gameOver = false;
-        host.unusedFlag = false;
-        host.hasGameInProgress = 1;
+        host.pause = false;
+        host.highColor = 1;
         // Starts ticking only if no timer is running.
         startGameTimer();
         // Vibrate on game start (if vibrator setting is on)
@@ -376,17 +376,17 @@ public class GameScene {
     int rallyCount;
     public void startGameTimer() {
         // Only one timer at a time; cancelTimer nulls the field so a later call can start another.
-        // schedule runs ticks with a fixed delay of host.tickDelay ms between them.
+        // schedule runs ticks with a fixed delay of host.tick ms between them.
         if (gameTimer == null) {
             gameTimer = new Timer();
             tickTask = new GameTickTask(this);
-            gameTimer.schedule(tickTask, 0L, host.tickDelay);
+            gameTimer.schedule(tickTask, 0L, host.tick);
         }
     }
 public void drawCourt(Graphics gc) {
     try {
         // Loaded lazily, so it returns after the cut scene or a soft-key exit drops it.
-        courtMaskImage = host.loadImageIfNull(courtMaskImage, "courtmask");
+        courtMaskImage = host.getMenuImage1(courtMaskImage, "courtmask");
         // Draw ground (green)
         gc.setColor(57, 121, 56);
         gc.fillRect(0, 80, 128, 50);
@@ -2531,8 +2531,8 @@ public void saveSetScore() {
             if (key == -6 || key == -7) {
                 cancelTimer();
                 host.gameStarted = true;
-                host.screenId = 15;
-                host.continueAvailable = true;
+                host.screenState = 15;
+                host.alredyGame = true;
                 host.menuCursor = 0;
                 courtMaskImage = null;
                 cutMiddleImage = null;
@@ -2759,10 +2759,10 @@ public void saveSetScore() {
     public void moveLeftRight() {
         try {
             if (moveRight && playerX <= 112) {
-                playerX += moveStepSize;
+                playerX += stepSize;
             }
             if (moveLeft && playerX >= 0) {
-                playerX -= moveStepSize;
+                playerX -= stepSize;
             }
         } catch (Exception e) {
             System.out.println("Error moveRL: " + e);
@@ -3202,13 +3202,13 @@ public void saveSetScore() {
                 }
                 // Show win screen
                 if (gameOverKind == 1) {
-                    gameOverScreen.show(host.courtNames[host.selectedCourt], 1, 0);
+                    gameOverScreen.show(host.courtSelectItems[host.selectedCourt], 1, 0);
                 } // Show lose screen
                 else if (gameOverKind == 0) {
-                    gameOverScreen.show(host.courtNames[host.selectedCourt], 0, 1);
+                    gameOverScreen.show(host.courtSelectItems[host.selectedCourt], 0, 1);
                 }
-                host.screenId = 8;  // Switch to game over screen
-                host.continueAvailable = false;
+                host.screenState = 8;  // Switch to game over screen
+                host.alredyGame = false;
                 host.gameOver = true;
                 gameOverPending = false;
             }

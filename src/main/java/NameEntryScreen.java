@@ -55,9 +55,9 @@ public class NameEntryScreen {
 
 	public NameEntryScreen(TennisCanvas canvas1) {
 		canvas = canvas1;
-		originX = canvas.screenWidth;
+		originX = canvas.w;
 		nameText = new StringBuffer();
-		originY = canvas.screenHeight;
+		originY = canvas.h;
 	}
 
 	public void paint(Graphics graphics) {

@@ -14,7 +14,7 @@ class NameEntryTimerTask extends TimerTask {
 	public void run() {
 		try {
 			nameEntry.canvas.repaintNow();
-			if (nameEntry.canvas.state != 19) {
+			if (nameEntry.canvas.screenState != 19) {
 				nameEntry.blinkTimer.cancel();
 				nameEntry.blinkTimer = null;
 			}

@@ -14,8 +14,8 @@ public class RecordLoader {
 	Image ballImage;
 	Image racketImage;
 	int storedCount;
-	int xPos;
-	int yPos;
+	int x;
+	int y;
 	Vector entries;
 	int scores[];
 
@@ -32,7 +32,7 @@ public class RecordLoader {
 	 */
 	protected void loadRecords() {
 		try {
-			recordStore = RecordStore.openRecordStore(canvas.scoreStoreName,
+			recordStore = RecordStore.openRecordStore(canvas.database,
 					true);
 			recordCount = recordStore.getNumRecords();
 			// Cleared first so that reloading does not add duplicates.

@@ -15,10 +15,10 @@ class RepaintTask extends TimerTask {
 	 * State 12 ends the app. In any other state the timer is stopped and one repaint is requested.
 	 */
 	public void run() {
-		if (canvas.state == 12)
+		if (canvas.screenState == 12)
 			canvas.midlet.exitApp();
 		else {
-			canvas.stopTimer();
+			canvas.cancelTimer();
 			((Canvas) canvas).repaint();
 		}
 	}

@@ -104,7 +104,7 @@ public class TennisCanvas extends FullCanvas {
 	
 	int controlPage, gameType;
 	
-	NameInput gameNames;
+	NameEntryScreen gameNames;
 	String playerName;
 	
 	long idleTime=0L;
@@ -117,12 +117,12 @@ public class TennisCanvas extends FullCanvas {
 	RecordStore rs;
 	
 	
-	Sound introuductionSound, ballOut, hit;
+	Sound introuductionSound, ballOutSound, shotSound;
 	
 	String database="tennisData";
 	RecordStore rs2;
-	ScoreBoard items;
-	TennisEngine engine;  
+	RecordLoader items;
+	GameScene engine;  
 	final int topBar=115 ;
 	int keyLockCount;
 	int highColor=0;
@@ -143,15 +143,15 @@ public class TennisCanvas extends FullCanvas {
 		super();
 		this.midlet = midlet;/*** this is used to end the midlet */
 
-		items = new ScoreBoard(this);
+		items = new RecordLoader(this);
 		
 		w = this.getWidth();
 		h = this.getHeight();
 		
-		// engine must exist before loadImage, which fills engine.ball_img, and before the score
-		// table below, which uses engine.new_max.
-		engine = new TennisEngine(this);
-		gameNames = new NameInput(this);
+		// engine must exist before loadImage, which fills engine.ballImages, and before the score
+		// table below, which uses engine.gameOverScreen.
+		engine = new GameScene(this);
+		gameNames = new NameEntryScreen(this);
 
 		try {
 			// load initial images
@@ -175,7 +175,7 @@ public class TennisCanvas extends FullCanvas {
 		try {
 				// The score table gets one record per court with 0 wins and 0 losses, but only
 				// when the store is empty, so later launches keep their scores. The store is
-				// closed before new_max adds the records.
+				// closed before gameOverScreen adds the records.
 				rs2=RecordStore.openRecordStore(database, true);
 				 
 				 int count= rs2.getNumRecords();
@@ -185,7 +185,7 @@ public class TennisCanvas extends FullCanvas {
 				
 						for(int i=0; i < courtSelectItems.length; i++){
 					
-					engine.new_max.addRecord(courtSelectItems[i], "0", "0");
+					engine.gameOverScreen.addRecord(courtSelectItems[i], "0", "0");
 				 }
 					
 				
@@ -224,26 +224,26 @@ public class TennisCanvas extends FullCanvas {
 					} 
 					
 				   
-				    if (engine.ball_img[0] == null) {
-						engine.ball_img[0] = Image.createImage("/ball_big.png");
-					 } else if (engine.ball_img[1] == null) {
-							engine.ball_img[1] = Image.createImage("/ball_small.png");
+				    if (engine.ballImages[0] == null) {
+						engine.ballImages[0] = Image.createImage("/ball_big.png");
+					 } else if (engine.ballImages[1] == null) {
+							engine.ballImages[1] = Image.createImage("/ball_small.png");
 							 
-					} else if (engine.ball_img[2] == null) {
-							engine.ball_img[2] = Image.createImage("/ball_smallest.png");
+					} else if (engine.ballImages[2] == null) {
+							engine.ballImages[2] = Image.createImage("/ball_smallest.png");
 							 
-					} else if (engine.ball_img[3] == null) {
-							engine.ball_img[3] = Image.createImage("/lineman_0.png");
+					} else if (engine.ballImages[3] == null) {
+							engine.ballImages[3] = Image.createImage("/lineman_0.png");
 							 
 					} 
-				    if (engine.ball_img[4] == null) {
-							engine.ball_img[4] = Image.createImage("/lineman_1.png");
+				    if (engine.ballImages[4] == null) {
+							engine.ballImages[4] = Image.createImage("/lineman_1.png");
 							 
-					} else if (engine.ball_img[5] == null) {
-							engine.ball_img[5] = Image.createImage("/ball_shad.png");
+					} else if (engine.ballImages[5] == null) {
+							engine.ballImages[5] = Image.createImage("/ball_shad.png");
 							 
-					} else if (engine.ball_img[6] == null) { 
-							engine.ball_img[6] = Image.createImage("/ball_shad_cut.png");
+					} else if (engine.ballImages[6] == null) { 
+							engine.ballImages[6] = Image.createImage("/ball_shad_cut.png");
 							 
 					} 
 				    
@@ -261,9 +261,9 @@ public class TennisCanvas extends FullCanvas {
 		 // single read call, so at most 1000 bytes are kept. An exception on one sound skips the
 		 // sounds after it.
 		 byte[] ball = new byte[1000];
-		 ballOut = loadSound(midlet, "/out.ott", ball);
+		 ballOutSound = loadSound(midlet, "/out.ott", ball);
 		 introuductionSound = loadSound(midlet, "/tennis_intro.ott", ball);
-		 hit = loadSound(midlet, "/tennis_shot.ott", ball);
+		 shotSound = loadSound(midlet, "/tennis_shot.ott", ball);
 	}
 	catch(Exception e){
 		System.out.println("sound "+e);
@@ -359,11 +359,11 @@ public void loadSettings(){
 		    
 		// Unless the game-over sequence is running, the engine timer is stopped again here and the
 		// screen repainted.
-		if(!engine.gameOverInProgress){
+		if(!engine.gameOverPending){
 	    
-			engine.tennisCanvas.gameStarted=true;
-		 	engine.stopTimer();
-		 	engine.tennisCanvas.repaintNow();
+			engine.host.gameStarted=true;
+		 	engine.cancelTimer();
+		 	engine.host.repaintNow();
 		}
     } 
  
@@ -374,7 +374,7 @@ public void loadSettings(){
 		// highColor 1 selects the menu that offers Continue.
 		if(screenState==tennisGameScreen || screenState == limitedGameScreen || screenState == advancedGameScreen ){
 		
-								engine.stopTimer();
+								engine.cancelTimer();
 								 
 								if(highColor==1){
 			 
@@ -526,11 +526,11 @@ public Image getMenuImage1(Image ima,String image){
 		int y=41; 
 
 		
-		int[] opponentGame={engine.Player9gm,engine.Player8gm,engine.Player7gm,engine.Player6gm,engine.Player5gm};
-		int[] playerGame={engine.AIgm9,engine.AIgm8,engine.AIgm7,engine.AIgm6,engine.AIgm5};
-		boolean[]  setOver={engine.gm9OVER,engine.gm8OVER,engine.gm7OVER,engine.gm6OVER,engine.gm5OVER};
-		int[] opponentPoint={engine.Player9,engine.Player8,engine.Player7,engine.Player6,engine.Player5}; 
-		int[] playerPoint={engine.AI9,engine.AI8,engine.AI7,engine.AI6,engine.AI5};
+		int[] opponentGame={engine.set1OppGames,engine.set2OppGames,engine.set3OppGames,engine.set4OppGames,engine.set5OppGames};
+		int[] playerGame={engine.set1PlayerGames,engine.set2PlayerGames,engine.set3PlayerGames,engine.set4PlayerGames,engine.set5PlayerGames};
+		boolean[]  setOver={engine.set1Finished,engine.set2Finished,engine.set3Finished,engine.set4Finished,engine.set5Finished};
+		int[] opponentPoint={engine.set1OppPoints,engine.set2OppPoints,engine.set3OppPoints,engine.set4OppPoints,engine.set5OppPoints}; 
+		int[] playerPoint={engine.set1PlayerPoints,engine.set2PlayerPoints,engine.set3PlayerPoints,engine.set4PlayerPoints,engine.set5PlayerPoints};
 		
 		
 		g2.setColor(200, 200, 200);
@@ -539,14 +539,14 @@ public Image getMenuImage1(Image ima,String image){
 		g2.drawString(ts,pos1,4,Graphics.TOP|Graphics.LEFT );
 		g2.setColor(255, 255, 255);
 		// gameType 0, 1 and 2 give 1, 3 or 5 set rows, matching gameTypeItems. Index 0 of each
-		// array above holds the engine's 9 fields, and index 4 holds the 5 fields.
+		// array above holds the engine's set 1 fields, and index 4 holds the set 5 fields.
 		int total= (this.gameType*2)+1;
 
 		 
 		 // The order of each row's game counts and which points go in the bracket both follow
 		 // gameOverCall. When it is 1, the playerGame values come first and opponentPoint is
 		 // bracketed; otherwise both are swapped.
-		 if( engine.gameOverCall == 1 ){
+		 if( engine.gameOverKind == 1 ){
 			/*** player won */
 			g2.drawString("GAME, SET AND MATCH"  ,x,y-24,Graphics.TOP|Graphics.LEFT ); 
 			g2.drawString(playerName  ,x,y-12,Graphics.TOP|Graphics.LEFT ); 
@@ -572,7 +572,7 @@ public Image getMenuImage1(Image ima,String image){
 			/*** draw the composition for those games having games more than 0 */
 			if(setOver[i] == true){
 			//0-6(4-7)	
-				if( engine.gameOverCall == 1){
+				if( engine.gameOverKind == 1){
 				
 					g2.drawString(playerGame[i]+"-"+opponentGame[i],x,(14*i)+y+3,Graphics.TOP|Graphics.LEFT);
 					x=x+25;
@@ -586,7 +586,7 @@ public Image getMenuImage1(Image ima,String image){
 			}
 			else{
 				//1-0
-				if( engine.gameOverCall == 1){
+				if( engine.gameOverKind == 1){
 					g2.drawString(playerGame[i]+"-"+opponentGame[i],x,(14*i)+y+3,Graphics.TOP|Graphics.LEFT);	
 				}
 				else{
@@ -781,7 +781,7 @@ public Image getMenuImage1(Image ima,String image){
 					 
 					drawGameOver(g);
 					
-					engine.stopTimer();
+					engine.cancelTimer();
 				}
 			} else if (screenState == gameControlScreen) {
 				
@@ -1229,7 +1229,7 @@ public Image getMenuImage1(Image ima,String image){
 
 	public void drawHighScores(Graphics g) {
 		
-		items.flag = 7;// number of rows
+		items.storedCount = 7;// number of rows
 		// items.x holds the vertical position and items.y the horizontal one here. Headers sit at
 		// y 24 and the first row at 42, with rows 18 pixels apart, next to the separator lines at
 		// 38, 56, 74 and 92.
@@ -1368,16 +1368,16 @@ public Image getMenuImage1(Image ima,String image){
 	// -1 to -4 are the navigation keys and 50, 52, 54 and 56 are the '2', '4', '6' and '8' keys. A
 	// held key keeps the engine's move flag set until keyReleased clears it.
 	if(code == -4 || code == 54){
-		engine.move_right=true;
+		engine.moveRight=true;
 		}
 	if (code == -3 || code == 52){
-		engine.move_left=true;
+		engine.moveLeft=true;
  		}
 	if(code == -1 || code == 50){
-	 	engine.move_up=true;
+	 	engine.moveUp=true;
 		}
 	if(code == -2 || code == 56){
-		engine.move_down=true;
+		engine.moveDown=true;
 		}
 	}
 	
@@ -1388,16 +1388,16 @@ public Image getMenuImage1(Image ima,String image){
 		try{  
 		
 			if(code == -4 || code == 54){
-				engine.move_right=false;
+				engine.moveRight=false;
 			}
 			if (code == -3 || code == 52){
-				 engine.move_left=false;	
+				 engine.moveLeft=false;	
 			}
 			if(code == -1 || code == 50){
-				engine.move_up=false;
+				engine.moveUp=false;
 			}
 			if(code == -2 || code == 56){
-				engine.move_down=false;
+				engine.moveDown=false;
 			}
 			 
 		}
@@ -1423,7 +1423,7 @@ public Image getMenuImage1(Image ima,String image){
 				
 		if( code == 32 || code == 53){
 				try{
-		 			engine.setTimer(code); 
+		 			engine.startGameTimer(); 
 				}
 				catch(Exception e){ 
 					System.out.println("keypress 2 "+e);
@@ -1439,16 +1439,16 @@ public Image getMenuImage1(Image ima,String image){
 			 
 			try{
 			if(code == -4 || code == 54){
-				engine.move_right=true;
+				engine.moveRight=true;
 			}
 			if (code == -3 || code == 52){
-				 engine.move_left=true;
+				 engine.moveLeft=true;
 			}
 			if(code == -1 || code == 50){
-				engine.move_up=true;
+				engine.moveUp=true;
 			}
 			if(code == -2 || code == 56){
-				engine.move_down=true;
+				engine.moveDown=true;
 			}
 		 
 			} 
@@ -1722,7 +1722,7 @@ public Image getMenuImage1(Image ima,String image){
 				 			 
 				 				// An empty name is ignored. Returning here also skips the repaint
 				 				// at the end of keyPressed.
-				 				if( gameNames.name.length() == 0 ){
+				 				if( gameNames.nameText.length() == 0 ){
 				 					return;
 				 				}
 				 			 
@@ -1739,7 +1739,7 @@ public Image getMenuImage1(Image ima,String image){
 											rotatableImage[1]=null;
 											rotatableImage[0]=null;			
 								 			gameStarted=false; 
-								 			engine.startGame();
+								 			engine.resetGameState();
 				 		}
 				 		catch(Exception e8){ 
 				 			System.out.println("keypress 12.1 "+e8);
@@ -1780,9 +1780,9 @@ public Image getMenuImage1(Image ima,String image){
 				try {  
 		 			// Play keys, including the digit codes 48 to 57, reach the engine only while
 		 			// the game is not paused, not over, and not in its game-over sequence.
-		 			if (pause == false && gameOver==false  && engine.gameOverInProgress == false) {
+		 			if (pause == false && gameOver==false  && engine.gameOverPending == false) {
 						try{
-				 			engine.commanHook(code);	
+				 			engine.handleKey(code);	
 						}catch(Exception e13) {
 								System.out.println("keypress 222 "+e13);
 						}
@@ -1797,7 +1797,7 @@ public Image getMenuImage1(Image ima,String image){
 			 					highColor = 0;
 			 					screenState = gameMenuScreen;
 			 					menuCursor = 0;
-			 					engine.finally_do();	
+			 					engine.releaseImages();	
 			 		}
 			 					catch (Exception e5) {
 			 						System.out.println("keypress 23 "+e5);
@@ -1941,7 +1941,7 @@ public Image getMenuImage1(Image ima,String image){
 							     	 		
 							     	 		for(int i=0; i < courtSelectItems.length; i++){
 						     					
-						     					engine.new_max.addRecord(courtSelectItems[i], "0", "0");
+						     					engine.gameOverScreen.addRecord(courtSelectItems[i], "0", "0");
 						     				 }
 							     	 	 }
 				 					   } catch(Exception e8) {

@@ -28,13 +28,13 @@ public class TennisMidlet extends MIDlet {
 
 	/**
 	 * Replaces gameTimer with a fresh Timer, because a cancelled Timer cannot be scheduled again.
-	 * The first tick runs at once, then every canvas.tickDelay ms.
+	 * The first tick runs at once, then every canvas.tick ms.
 	 */
 	public void startGameTimer() {
 		try {
-			canvas.game.gameTimer = new Timer();
-			canvas.game.gameTimer.schedule(new GameTickTask(canvas.game), 0L,
-					canvas.tickDelay);
+			canvas.engine.gameTimer = new Timer();
+			canvas.engine.gameTimer.schedule(new GameTickTask(canvas.engine), 0L,
+					canvas.tick);
 		} catch (Exception exception) {
 			System.out.println("Error midlet 0:");
 		}
@@ -47,8 +47,8 @@ public class TennisMidlet extends MIDlet {
 	 */
 	public void pauseApp() {
 		try {
-			canvas.game.gameTimer.cancel();
-			canvas.game.gameTimer = null;
+			canvas.engine.gameTimer.cancel();
+			canvas.engine.gameTimer = null;
 		} catch (Exception exception) {
 			System.out.println("Error midlet 3:");
 		}

@@ -1,0 +1,17 @@
+import java.util.TimerTask;
+
+class AnimationTask extends TimerTask {
+
+	TennisCanvas canvas;
+
+	public AnimationTask(TennisCanvas canvas1) {
+		canvas = canvas1;
+	}
+
+	/**
+	 * Runs on timer3 for the loading, intro and sex screens; each run repaints the canvas.
+	 */
+	public void run() {
+		canvas.repaintNow();
+	}
+}

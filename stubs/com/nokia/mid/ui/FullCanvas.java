@@ -1,0 +1,12 @@
+// Stand-in for the Nokia UI API's FullCanvas, which no registry serves: a Canvas that takes
+// the whole screen, so the soft keys (-6, -7) reach keyPressed as on the phone.
+package com.nokia.mid.ui;
+
+import javax.microedition.lcdui.Canvas;
+
+public abstract class FullCanvas extends Canvas {
+
+	protected FullCanvas() {
+		setFullScreenMode(true);
+	}
+}
