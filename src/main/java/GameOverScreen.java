@@ -13,11 +13,15 @@ public class GameOverScreen {
 		game = game1;
 	}
 
+	static byte[] record(String court, String wins, String losses) {
+		return ((new StringBuffer()).append(court).append(":").append(wins).append("@")
+				.append(losses)).toString().getBytes();
+	}
+
 	public void addRecord(String court, String wins, String losses) {
 		try {
 			recordStore = RecordStore.openRecordStore(game.host.database, true);
-			byte[] data = ((new StringBuffer()).append(court).append(":").append(wins)
-					.append("@").append(losses)).toString().getBytes();
+			byte[] data = record(court, wins, losses);
 			recordStore.addRecord(data, 0, data.length);
 			recordStore.closeRecordStore();
 		} catch (Exception exception) {
@@ -38,8 +42,7 @@ public class GameOverScreen {
 				if (s.substring(0, colonIndex).equals(court)) {
 					wins += Integer.parseInt(s.substring(colonIndex + 1, atIndex));
 					losses += Integer.parseInt(s.substring(atIndex + 1));
-					byte[] data = ((new StringBuffer()).append(court).append(":").append(wins)
-							.append("@").append(losses)).toString().getBytes();
+					byte[] data = record(court, "" + wins, "" + losses);
 					recordStore.setRecord(i, data, 0, data.length);
 					break;
 				}

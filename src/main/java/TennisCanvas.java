@@ -203,7 +203,7 @@ public class TennisCanvas extends FullCanvas {
 	 */
 	public void loadImage() {
 			// Each call loads at most one missing image from each of three chains: the menu
-			// images, ball_img 0 to 3, and ball_img 4 to 6. loadNumber only grows when nothing in
+			// images, ballImages 0 to 3, and ballImages 4 to 6. loadNumber only grows when nothing in
 			// the call threw, so an image that fails is retried on the next call and the bar does
 			// not advance.
 			try {
@@ -544,7 +544,7 @@ public Image getMenuImage1(Image ima,String image){
 
 		 
 		 // The order of each row's game counts and which points go in the bracket both follow
-		 // gameOverCall. When it is 1, the playerGame values come first and opponentPoint is
+		 // gameOverKind. When it is 1, the playerGame values come first and opponentPoint is
 		 // bracketed; otherwise both are swapped.
 		 if( engine.gameOverKind == 1 ){
 			/*** player won */

@@ -5,25 +5,14 @@ import java.io.PrintStream;
 
 import javax.microedition.rms.RecordStore;
 
-import org.junit.BeforeClass;
 import org.junit.Test;
 
 /** The jobs outside the match: menus, settings, high score, help, about, and the phone. */
-public class MenuTest {
-
-	static TennisCanvas canvas;
-	static GameScene game;
-
-	@BeforeClass
-	public static void start() throws Exception {
-		canvas = Phone.start();
-		game = canvas.engine;
-		Phone.press(-5);
-	}
+public class MenuTest extends Phone {
 
 	/** The index of New game: 1 in the menu with Continue, 0 in the other. */
 	static int base() {
-		Phone.leave();
+		leave();
 		return canvas.screenState == canvas.gameMenuScreen2 ? 1 : 0;
 	}
 
@@ -31,50 +20,50 @@ public class MenuTest {
 	public void mainMenuMovesOneItemAPressAndWraps() throws Exception {
 		int items = 7 + base();
 		while (canvas.menuCursor != 0)
-			Phone.press(-1);
-		Phone.press(-1);
+			press(-1);
+		press(-1);
 		assertEquals(items - 1, canvas.menuCursor);
-		Phone.press(-2);
+		press(-2);
 		assertEquals(0, canvas.menuCursor);
 		canvas.keyPressed(-2);
 		canvas.keyPressed(-2);
 		canvas.keyReleased(-2);
 		assertEquals(1, canvas.menuCursor);
-		Phone.newMatch(0, 0, 0);
-		Phone.play(-6);
+		newMatch(0, 0, 0);
+		play(-6);
 		assertEquals(canvas.gameMenuScreen2, canvas.screenState);
-		Phone.press(-1);
+		press(-1);
 		assertEquals(7, canvas.menuCursor);
 	}
 
 	@Test
 	public void helpAndGameControlsPageAndReturnToTheirItem() throws Exception {
 		int base = base();
-		Phone.menu(base + 1);
+		menu(base + 1);
 		assertEquals(canvas.helpScreen, canvas.screenState);
-		Phone.press(-2, -2);
+		press(-2, -2);
 		assertEquals(1, canvas.controlPage);
-		Phone.press(-1, -6);
+		press(-1, -6);
 		assertEquals(base + 1, canvas.menuCursor);
-		Phone.menu(base + 2);
+		menu(base + 2);
 		assertEquals(canvas.gameControlScreen, canvas.screenState);
-		Phone.frames(1);
+		frames(1);
 		for (int y = 19; y < 70; y += 14)
-			assertEquals(0x303030, Phone.pixel(6, y));
-		Phone.press(-2, -2, -2);
+			assertEquals(0x303030, pixel(6, y));
+		press(-2, -2, -2);
 		assertEquals(2, canvas.controlPage);
-		Phone.press(-6);
+		press(-6);
 		assertEquals(base + 2, canvas.menuCursor);
 	}
 
 	@Test
 	public void aboutShowsAboutTxt() throws Exception {
 		int base = base();
-		Phone.menu(base + 5);
+		menu(base + 5);
 		assertEquals(canvas.aboutScreen, canvas.screenState);
 		assertEquals("or synthetic.", canvas.aboutArray[6]);
 		assertNull(canvas.aboutArray[7]);
-		Phone.press(-6);
+		press(-6);
 		assertEquals(base + 5, canvas.menuCursor);
 	}
 
@@ -82,12 +71,12 @@ public class MenuTest {
 	public void highScoreShowsEachCourtFromTheRecordStore() throws Exception {
 		int base = base();
 		game.gameOverScreen.show("Carpet", 0, 1);
-		Phone.menu(base + 3);
+		menu(base + 3);
 		assertEquals(canvas.scoreScreen, canvas.screenState);
 		assertEquals(4, canvas.items.entries.size());
 		assertTrue(canvas.items.entries.contains("Carpet:0@1"));
-		Phone.frames(1);
-		Phone.press(-6);
+		frames(1);
+		press(-6);
 		assertEquals(base + 3, canvas.menuCursor);
 	}
 
@@ -106,8 +95,8 @@ public class MenuTest {
 	/** Opens Settings and turns Sound off and the vibrator on, then saves with Menu. */
 	static void soundOffVibratorOn() {
 		int base = base();
-		Phone.menu(base + 4);
-		Phone.press(-6, -2, -6, -1, -1, -6);
+		menu(base + 4);
+		press(-6, -2, -6, -1, -1, -6);
 		assertEquals(base + 4, canvas.menuCursor);
 	}
 
@@ -118,22 +107,22 @@ public class MenuTest {
 				.getRecord(1)));
 		String printed = sounds(() -> {
 			try {
-				Phone.newMatch(0, 0, 0);
+				newMatch(0, 0, 0);
 			} catch (Exception e) {
 				throw new RuntimeException(e);
 			}
-			Phone.play(53);
-			Phone.until(() -> game.tossDown && game.ballY >= 68);
-			Phone.play(53);
-			Phone.until(() -> game.ballInPlay);
-			Phone.points(true, 24);
+			play(53);
+			until(() -> game.tossDown && game.ballY >= 68);
+			play(53);
+			until(() -> game.ballInPlay);
+			points(true, 24);
 		});
 		assertTrue(canvas.gameOver);
 		assertFalse(printed, printed.contains("sound play"));
 		assertEquals(printed, 2, printed.split("vibra").length - 1);
-		Phone.leave();
-		Phone.menu(4);
-		Phone.press(-6, -2, -6, -2, -2, -6);
+		leave();
+		menu(4);
+		press(-6, -2, -6, -2, -2, -6);
 		assertEquals("0:1", new String(RecordStore.openRecordStore("tennisSettings", false)
 				.getRecord(1)));
 	}
@@ -142,43 +131,43 @@ public class MenuTest {
 	public void resetScoreAsksThenZeroesEveryCourt() throws Exception {
 		int base = base();
 		game.gameOverScreen.show("Clay", 2, 0);
-		Phone.menu(base + 4);
-		Phone.press(-2, -2, -6);
+		menu(base + 4);
+		press(-2, -2, -6);
 		assertEquals(canvas.msgScreen, canvas.screenState);
-		Phone.press(-7);
+		press(-7);
 		assertEquals(canvas.settingScreen, canvas.screenState);
-		Phone.press(-6, -6);
+		press(-6, -6);
 		assertEquals(canvas.scoreScreen, canvas.screenState);
 		assertEquals(4, canvas.items.entries.size());
 		assertTrue(canvas.items.entries.contains("Clay:0@0"));
-		Phone.press(-6);
+		press(-6);
 	}
 
 	@Test
 	public void hidingTheGameStopsTheMatchUntilTheUserComesBack() throws Exception {
-		Phone.newMatch(0, 0, 0);
-		Phone.point(true);
+		newMatch(0, 0, 0);
+		point(true);
 		canvas.hideNotify();
 		assertEquals(canvas.gameMenuScreen2, canvas.screenState);
 		assertNull(game.gameTimer);
-		Phone.press(-6);
+		press(-6);
 		assertEquals(canvas.tennisGameScreen, canvas.screenState);
 		assertNotNull(game.gameTimer);
-		Phone.midlet.pauseApp();
+		midlet.pauseApp();
 		assertNull(game.gameTimer);
 		canvas.showNotify();
 		assertNull(game.gameTimer);
 		assertEquals("15", game.playerScoreText);
-		Phone.press(53);
+		press(53);
 		assertNotNull(game.gameTimer);
-		Phone.hold();
+		hold();
 	}
 
 	@Test
 	public void settingsAndScoresSurviveARestart() throws Exception {
 		soundOffVibratorOn();
 		game.gameOverScreen.show("Grass", 3, 1);
-		TennisCanvas restarted = new TennisCanvas(Phone.midlet);
+		TennisCanvas restarted = new TennisCanvas(midlet);
 		assertEquals(1, restarted.soundSetting);
 		assertEquals(1, restarted.savedSoundSetting);
 		assertEquals(0, restarted.vibratorSetting);
@@ -205,10 +194,10 @@ public class MenuTest {
 	public void resetScoreWithAnEmptyTableReturnsOnFire() throws Exception {
 		int base = base();
 		RecordStore.deleteRecordStore(canvas.database);
-		Phone.menu(base + 4);
-		Phone.press(-2, -2, -6);
+		menu(base + 4);
+		press(-2, -2, -6);
 		assertEquals(canvas.noScoreScreen2, canvas.screenState);
-		Phone.press(-5);
+		press(-5);
 		assertEquals(canvas.gameMenuScreen, canvas.screenState);
 		assertNull(canvas.timer3);
 		assertEquals(0, canvas.countRecords());

@@ -5,14 +5,15 @@ import java.util.function.BooleanSupplier;
 
 import javax.microedition.lcdui.Image;
 
+import org.junit.BeforeClass;
 import org.microemu.MIDletBridge;
 import org.microemu.app.Headless;
 
 /**
  * Starts TennisMidlet in MicroEmulator with no window, as the README does, and drives it with
- * key codes and offscreen frames.
+ * key codes and offscreen frames. Test classes that extend it start at the main menu.
  */
-class Phone {
+public class Phone {
 
 	static TennisMidlet midlet;
 	static TennisCanvas canvas;
@@ -33,6 +34,12 @@ class Phone {
 				Thread.sleep(50);
 		}
 		return canvas;
+	}
+
+	@BeforeClass
+	public static void startAtMenu() throws Exception {
+		start();
+		press(-5);
 	}
 
 	/** Presses and releases each key, as the phone delivers them. */

@@ -1,47 +1,36 @@
 import static org.junit.Assert.*;
 
-import org.junit.BeforeClass;
 import org.junit.Test;
 
 /** The rules that a match rests on: scoring, serving, out calls and the recorded result. */
-public class RulesTest {
-
-	static TennisCanvas canvas;
-	static GameScene game;
-
-	@BeforeClass
-	public static void start() throws Exception {
-		canvas = Phone.start();
-		game = canvas.engine;
-		Phone.press(-5);
-	}
+public class RulesTest extends Phone {
 
 	static void games(boolean player, int n) {
-		Phone.points(player, 4 * n);
+		points(player, 4 * n);
 	}
 
 	@Test
 	public void deuceAndAdvantage() throws Exception {
-		Phone.newMatch(0, 0, 0);
-		Phone.points(true, 3);
-		Phone.points(false, 3);
+		newMatch(0, 0, 0);
+		points(true, 3);
+		points(false, 3);
 		assertEquals("", game.playerScoreText);
 		assertEquals("", game.oppScoreText);
-		Phone.point(false);
+		point(false);
 		assertEquals("AD", game.oppScoreText);
-		Phone.point(true);
+		point(true);
 		assertEquals("", game.oppScoreText);
-		Phone.point(true);
+		point(true);
 		assertEquals("AD", game.playerScoreText);
 		assertEquals(0, game.playerGamesInSet);
-		Phone.point(true);
+		point(true);
 		assertEquals(1, game.playerGamesInSet);
 		assertEquals("0", game.playerScoreText);
 	}
 
 	@Test
 	public void setsAreWonBySixToFourAndSevenToFive() throws Exception {
-		Phone.newMatch(0, 0, 1);
+		newMatch(0, 0, 1);
 		games(false, 4);
 		games(true, 5);
 		assertEquals(0, game.playerSetsWon);
@@ -64,17 +53,17 @@ public class RulesTest {
 
 	@Test
 	public void tiebreakIsWonAtSevenByTwo() throws Exception {
-		Phone.newMatch(0, 0, 1);
+		newMatch(0, 0, 1);
 		games(true, 5);
 		games(false, 6);
 		games(true, 1);
 		assertTrue(game.inGame);
-		Phone.points(true, 6);
-		Phone.points(false, 6);
-		Phone.point(true);
+		points(true, 6);
+		points(false, 6);
+		point(true);
 		assertEquals(0, game.playerSetsWon);
 		assertEquals("7", game.playerScoreText);
-		Phone.point(true);
+		point(true);
 		assertEquals(1, game.playerSetsWon);
 		assertTrue(game.set1Finished);
 		assertEquals(7, game.set1PlayerGames);
@@ -85,7 +74,7 @@ public class RulesTest {
 
 	@Test
 	public void decidingSetPlaysOnAtSixAll() throws Exception {
-		Phone.newMatch(0, 0, 1);
+		newMatch(0, 0, 1);
 		games(true, 6);
 		games(false, 6);
 		assertFalse(canvas.gameOver);
@@ -104,7 +93,7 @@ public class RulesTest {
 
 	@Test
 	public void bestOfFiveEndsAtThreeSetsAndRecordsTheCourt() throws Exception {
-		Phone.newMatch(3, 0, 2);
+		newMatch(3, 0, 2);
 		games(false, 6);
 		games(true, 6);
 		games(false, 6);
@@ -112,8 +101,8 @@ public class RulesTest {
 		games(false, 6);
 		assertTrue(canvas.gameOver);
 		assertEquals(0, game.gameOverKind);
-		Phone.frames(1);
-		Phone.press(-6);
+		frames(1);
+		press(-6);
 		canvas.items.loadRecords();
 		assertTrue(canvas.items.entries.contains("Synthetic:0@1"));
 		assertTrue(canvas.items.entries.contains("Carpet:0@0"));
@@ -121,52 +110,52 @@ public class RulesTest {
 
 	/** Tosses and strikes when the falling ball reaches y. */
 	static void serveAt(int y) {
-		Phone.play(53);
-		Phone.until(() -> game.tossDown && game.ballY >= y);
-		Phone.play(53);
+		play(53);
+		until(() -> game.tossDown && game.ballY >= y);
+		play(53);
 	}
 
 	@Test
 	public void serveStruckTooHighOrTooLowIsAFaultAndTwoLoseThePoint() throws Exception {
-		Phone.newMatch(0, 0, 0);
+		newMatch(0, 0, 0);
 		serveAt(66);
 		assertTrue(game.serveFault);
-		Phone.until(() -> game.showingFaultBanner);
-		Phone.until(() -> game.faultStage == 1);
+		until(() -> game.showingFaultBanner);
+		until(() -> game.faultStage == 1);
 		assertEquals(1, game.serveAttempts);
-		Phone.settle();
+		settle();
 		assertEquals(0, game.oppPoints);
 		serveAt(78);
 		assertTrue(game.serveFault);
-		Phone.settle();
+		settle();
 		assertEquals("15", game.oppScoreText);
 		assertEquals(0, game.serveAttempts);
 	}
 
 	@Test
 	public void opponentsDoubleFaultGivesThePlayerThePoint() throws Exception {
-		Phone.newMatch(0, 0, 2);
+		newMatch(0, 0, 2);
 		int faults = 0;
 		for (int i = 0; i < 600 && faults < 2; i++) {
 			if (canvas.gameOver)
-				Phone.newMatch(0, 0, 2);
+				newMatch(0, 0, 2);
 			while (game.serverSide == 0)
-				Phone.point(false);
+				point(false);
 			int won = game.playerPoints + 10 * game.playerGamesInSet;
-			Phone.until(() -> game.serveReadyFlag == 1 && game.instructionY == -2);
-			Phone.play(53);
-			Phone.until(() -> game.serveActive == 0 || game.showingFaultBanner);
+			until(() -> game.serveReadyFlag == 1 && game.instructionY == -2);
+			play(53);
+			until(() -> game.serveActive == 0 || game.showingFaultBanner);
 			faults = game.showingFaultBanner ? faults + 1 : 0;
 			if (faults == 2)
 				assertEquals(won + 1, game.playerPoints + 10 * game.playerGamesInSet);
-			Phone.settle();
+			settle();
 		}
 		assertEquals(2, faults);
 	}
 
 	@Test
 	public void outCallsAndReplays() throws Exception {
-		Phone.newMatch(0, 0, 0);
+		newMatch(0, 0, 0);
 		// the opponent's shot lands wide right: the right line judge calls it
 		game.ballInPlay = true;
 		game.ballTowardOpponent = true;
@@ -175,10 +164,10 @@ public class RulesTest {
 		game.oppShotStyle = 0;
 		game.ballX = 100;
 		game.ballY = 30;
-		Phone.until(() -> game.ballOut);
-		Phone.frames(1);
-		assertEquals(0xa00000, Phone.pixel(99, 17));
-		Phone.settle();
+		until(() -> game.ballOut);
+		frames(1);
+		assertEquals(0xa00000, pixel(99, 17));
+		settle();
 		assertEquals(1, game.playerPoints);
 		// the player's shot from the right sideline lands wide, and is replayed
 		game.ballInPlay = true;
@@ -186,9 +175,9 @@ public class RulesTest {
 		game.hitFromX = 110;
 		game.ballX = 104;
 		game.ballY = 84;
-		Phone.until(() -> game.cutScenePlaying);
+		until(() -> game.cutScenePlaying);
 		assertTrue(game.cutRight);
-		Phone.settle();
+		settle();
 		assertEquals(1, game.oppPoints);
 		// a drop shot is replayed in the middle view
 		game.ballInPlay = true;
@@ -196,10 +185,10 @@ public class RulesTest {
 		game.oppShotStyle = 2;
 		game.ballX = 60;
 		game.ballY = 84;
-		Phone.until(() -> game.cutScenePlaying);
+		until(() -> game.cutScenePlaying);
 		assertTrue(game.dropShot);
 		assertFalse(game.cutRight);
-		Phone.settle();
+		settle();
 		assertEquals(2, game.oppPoints);
 	}
 }
