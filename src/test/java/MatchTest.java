@@ -41,19 +41,13 @@ public class MatchTest extends Phone {
 		hold();
 		assertEquals(canvas.tennisGameScreen, canvas.screenState);
 		assertEquals("ABBBBBBBBB", canvas.playerName);
-		assertEquals(0xd04080, rgb(game.playerImages[0]));
-	}
-
-	static int rgb(javax.microedition.lcdui.Image image) {
-		int[] rgb = new int[1];
-		image.getRGB(rgb, 0, 1, 0, 0, 1, 1);
-		return rgb[0] & 0xffffff;
+		assertEquals(0xd04080, pixel(game.playerImages[0], 0, 0));
 	}
 
 	@Test
 	public void servesWithTossThenStrike() throws Exception {
 		newMatch(0, 0, 0);
-		assertEquals(0x3060c0, rgb(game.playerImages[0]));
+		assertEquals(0x3060c0, pixel(game.playerImages[0], 0, 0));
 		play(53);
 		assertTrue(game.tossingBall);
 		until(() -> game.tossDown && game.ballY >= 68);

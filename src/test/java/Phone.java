@@ -58,8 +58,13 @@ public class Phone {
 
 	/** Colour of one pixel of the last frame. */
 	static int pixel(int x, int y) {
+		return pixel(frame, x, y);
+	}
+
+	/** Colour of one pixel of an image. */
+	static int pixel(Image image, int x, int y) {
 		int[] rgb = new int[1];
-		frame.getRGB(rgb, 0, 1, x, y, 1, 1);
+		image.getRGB(rgb, 0, 1, x, y, 1, 1);
 		return rgb[0] & 0xffffff;
 	}
 
