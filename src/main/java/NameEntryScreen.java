@@ -174,11 +174,14 @@ public class NameEntryScreen {
 			}
 		} else if (key == 32) {
 			// Key 32 appends the selected grid label, up to 10 characters. -7 deletes the last
-			// character when the name is not empty.
+			// character when the name is not empty. Both end a multi-tap cycle.
+			lastKey = key;
 			if (i < 10)
 				nameText = nameText.append(keyLabels[selectedKey]);
-		} else if (key == -7 && i > 0)
+		} else if (key == -7 && i > 0) {
+			lastKey = key;
 			nameText = nameText.deleteCharAt(i - 1);
+		}
 		try {
 			// With 10 characters and no recent key, the method returns without repainting.
 			if (nameText.length() >= 10

@@ -654,7 +654,7 @@ public Image getMenuImage1(Image ima,String image){
 					 
 						// played keeps the intro sound from restarting on every frame. It goes
 						// back to 0 once the animation ends.
-						if (played == 0)
+						if (played == 0 && soundSetting == 0)
 							introuductionSound.play(1);
 		 				
 									
@@ -1167,6 +1167,7 @@ public Image getMenuImage1(Image ima,String image){
 			else if (screenState == quitScreen) {				
 						
 				menuBackgroundImage = getMenuImage1(menuBackgroundImage,"menu");
+				rotatableImage[0] = getMenuImage(0,"alert");
 				
 				g.drawImage(menuBackgroundImage,0,0,Graphics.TOP | Graphics.LEFT  );
 				g.drawImage(rotatableImage[0],39,34,Graphics.TOP | Graphics.LEFT );
@@ -1753,6 +1754,9 @@ public Image getMenuImage1(Image ima,String image){
 				else if( (screenState == noScoreScreen2 || screenState == noScoreScreen3 ||screenState == introScreen) && code == 32 ){
   	 					try{
   	 	 					screenState=gameMenuScreen;
+	 	 					if(introuductionSound != null){
+	 	 						introuductionSound.stop();
+	 	 					}
 	 	 					if (timer3 != null) {
 	 	 							timer3.cancel();
 	 	 							timer3 = null;

@@ -35,6 +35,10 @@ public class MatchTest extends Phone {
 		assertEquals(canvas.letterScreen, canvas.screenState);
 		press(-5, 53, 53);
 		assertEquals("AK", canvas.gameNames.getName());
+		// a deleted or grid letter ends the multi-tap cycle, so the same key appends again
+		press(-7, 53, -5, 53);
+		assertEquals("AJAJ", canvas.gameNames.getName());
+		press(-7, -7);
 		press(-7, -4, -5, -5, -5, -5, -5, -5, -5, -5, -5, -5);
 		assertEquals("ABBBBBBBBB", canvas.gameNames.getName());
 		press(-6);
