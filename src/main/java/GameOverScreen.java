@@ -50,6 +50,10 @@ public class GameOverScreen {
 			recordStore.closeRecordStore();
 		} catch (Exception exception) {
 			System.out.println(("show ") + exception);
+			try {
+				recordStore.closeRecordStore();
+			} catch (Exception exception1) {
+			}
 		}
 	}
 }

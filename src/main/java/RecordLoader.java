@@ -55,6 +55,10 @@ public class RecordLoader {
 			recordStore.closeRecordStore();
 		} catch (Exception exception) {
 			System.out.println(("exception 1 ") + exception);
+			try {
+				recordStore.closeRecordStore();
+			} catch (Exception exception1) {
+			}
 		}
 	}
 }

@@ -69,6 +69,7 @@ public class TennisMidlet extends MIDlet {
 
 	public void destroyApp(boolean flag) {
 		try {
+			canvas.engine.cancelTimer();
 			canvas = null;
 		} catch (Exception exception) {
 			System.out.println("Error midlet 1:");

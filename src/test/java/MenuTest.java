@@ -185,6 +185,8 @@ public class MenuTest extends Phone {
 		canvas.items.loadRecords();
 		assertEquals(4, canvas.items.entries.size());
 		assertFalse(canvas.items.entries.contains("Grass:9@9"));
+		// the load closed the store, as it does when every record reads
+		store = RecordStore.openRecordStore(canvas.database, false);
 		store.deleteRecord(badId);
 		store.deleteRecord(goodId);
 		store.closeRecordStore();
