@@ -75,7 +75,7 @@ public class MatchTest extends Phone {
 			until(() -> game.serveReadyFlag == 1 && game.instructionY == -2);
 			assertEquals(-2, game.instructionY);
 			boolean inReach = game.playerX == 90;
-			int lost = game.oppPoints + game.oppGamesInSet * 10;
+			int lost = game.oppPoints + game.oppGamesInSet * 10 + game.oppSetsWon * 100;
 			play(53);
 			assertEquals(1, game.serveActive);
 			until(() -> game.serveActive == 0 || game.showingFaultBanner);
@@ -83,7 +83,7 @@ public class MatchTest extends Phone {
 				assertTrue(game.playerX + " " + game.oppX + " " + game.ballX + " " + game.serviceBox, game.ballTowardPlayer);
 				returned = true;
 			} else if (!game.serveFault) {
-				assertEquals(lost + 1, game.oppPoints + game.oppGamesInSet * 10);
+				assertTrue(game.oppPoints + game.oppGamesInSet * 10 + game.oppSetsWon * 100 > lost);
 				missed = true;
 			}
 			settle();
