@@ -9,7 +9,7 @@ class AnimationTask extends TimerTask {
 	}
 
 	/**
-	 * Runs on timer3 for the loading, intro and sex screens; each run repaints the canvas.
+	 * Runs on screenTimer for the loading, intro and sex screens; each run repaints the canvas.
 	 */
 	public void run() {
 		canvas.repaintNow();

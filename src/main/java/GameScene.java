@@ -365,7 +365,7 @@ public class GameScene {
         paused = false;
         host.gameOver = false;
         host.pause = false;
-        host.highColor = 1;
+        host.hasGameInProgress = 1;
         // Starts ticking only if no timer is running.
         startGameTimer();
         // Vibrate on game start (if vibrator setting is on)
@@ -2532,7 +2532,7 @@ public void saveSetScore() {
                 cancelTimer();
                 host.gameStarted = true;
                 host.screenState = 15;
-                host.alredyGame = true;
+                host.continueAvailable = true;
                 host.menuCursor = 0;
                 courtMaskImage = null;
                 cutMiddleImage = null;
@@ -3208,7 +3208,7 @@ public void saveSetScore() {
                     gameOverScreen.show(host.courtSelectItems[host.selectedCourt], 0, 1);
                 }
                 host.screenState = 8;  // Switch to game over screen
-                host.alredyGame = false;
+                host.continueAvailable = false;
                 host.gameOver = true;
                 gameOverPending = false;
             }

@@ -46,14 +46,14 @@ public class TennisCanvas extends FullCanvas {
 
 	String[] aboutArray = new String[15];
 	/**
-	 * rotatableImage takes its size from this list, giving slots 0 to 9. The slot indices used
+	 * menuImages takes its size from this list, giving slots 0 to 9. The slot indices used
 	 * elsewhere follow this order.
 	 */
 	String[] imageName={"alert", "cursor",  "arrow" ,"dn_butt", "logo", 
 			"courtsel", "ball_shad", "man_on", "ball_shad", "female_on"};
 	
 	// create array of images 
-	Image[] rotatableImage = new Image[imageName.length];
+	Image[] menuImages = new Image[imageName.length];
 	Image introduction, menuBackgroundImage;
 	
 	// string array for menu items,     
@@ -81,19 +81,19 @@ public class TennisCanvas extends FullCanvas {
 	
 	
 	int w,h; // width and height of screen
-	AnimationTask move_ball;
+	AnimationTask animationTask;
 	
 	/**
-	 * timer3 is shared by the loading, intro, sex, quit and no-score screens. Each one schedules
-	 * its own task only while timer3 is null. Every path that leaves such a screen must cancel and
-	 * null it, or the next screen keeps the old task and its period.
+	 * screenTimer is shared by the loading, intro, sex, quit and no-score screens. Each one
+	 * schedules its own task only while screenTimer is null. Every path that leaves such a screen
+	 * must cancel and null it, or the next screen keeps the old task and its period.
 	 */
-	Timer timer3;
+	Timer screenTimer;
 	boolean introductionLoop=true;
 	int introY=64, introY1=64;
 	TennisMidlet midlet;
 	boolean gameOver, pause;
-	boolean gameStarted,alredyGame=false;
+	boolean gameStarted,continueAvailable=false;
 	final int helpScreen=16,  gameMenuScreen=1, introScreen=0, gameTypeScreen=18, 
 			sexScreen=14, letterScreen=19, tennisGameScreen=2, limitedGameScreen=8,
 			scoreScreen=6, msgScreen=41, quitScreen=12, gameControlScreen=3;
@@ -104,7 +104,7 @@ public class TennisCanvas extends FullCanvas {
 	
 	int controlPage, gameType;
 	
-	NameEntryScreen gameNames;
+	NameEntryScreen nameEntry;
 	String playerName;
 	
 	long idleTime=0L;
@@ -117,7 +117,7 @@ public class TennisCanvas extends FullCanvas {
 	RecordStore rs;
 	
 	
-	Sound introuductionSound, ballOutSound, shotSound;
+	Sound introductionSound, ballOutSound, shotSound;
 	
 	String database="tennisData";
 	RecordStore rs2;
@@ -125,12 +125,12 @@ public class TennisCanvas extends FullCanvas {
 	GameScene engine;  
 	final int topBar=115 ;
 	int keyLockCount;
-	int highColor=0;
+	int hasGameInProgress=0;
  
 	int  played=0;
 	long tick;
 	
-	String[] duh = { "        Move player up.",
+	String[] controlLines = { "        Move player up.",
 			"        Move player down.","        Move player left.",
 			"        Move player right." ," Answer Key/Num 5 :" ,
 			" (1) Toss & serve. "," (2) Receive opponent's"," serve." ,
@@ -151,7 +151,7 @@ public class TennisCanvas extends FullCanvas {
 		// engine must exist before loadImage, which fills engine.ballImages, and before the score
 		// table below, which uses engine.gameOverScreen.
 		engine = new GameScene(this);
-		gameNames = new NameEntryScreen(this);
+		nameEntry = new NameEntryScreen(this);
 
 		try {
 			// load initial images
@@ -209,17 +209,17 @@ public class TennisCanvas extends FullCanvas {
 			try {
 					
 					
-					if (rotatableImage[2] == null) {
-							rotatableImage[2] = Image.createImage("/arrow.png");
+					if (menuImages[2] == null) {
+							menuImages[2] = Image.createImage("/arrow.png");
 				
-					} else if (rotatableImage[3] == null) {
-							rotatableImage[3] = Image.createImage("/dn_butt.png");
+					} else if (menuImages[3] == null) {
+							menuImages[3] = Image.createImage("/dn_butt.png");
 							 
-					} else if (rotatableImage[7] == null) {
-							rotatableImage[7] = Image.createImage("/man_on.png");
+					} else if (menuImages[7] == null) {
+							menuImages[7] = Image.createImage("/man_on.png");
 							 
-					} else if (rotatableImage[9] == null) {
-							rotatableImage[9] = Image.createImage("/female_on.png");
+					} else if (menuImages[9] == null) {
+							menuImages[9] = Image.createImage("/female_on.png");
 							 
 					} 
 					
@@ -262,7 +262,7 @@ public class TennisCanvas extends FullCanvas {
 		 // sounds after it.
 		 byte[] ball = new byte[1000];
 		 ballOutSound = loadSound(midlet, "/out.ott", ball);
-		 introuductionSound = loadSound(midlet, "/tennis_intro.ott", ball);
+		 introductionSound = loadSound(midlet, "/tennis_intro.ott", ball);
 		 shotSound = loadSound(midlet, "/tennis_shot.ott", ball);
 	}
 	catch(Exception e){
@@ -371,21 +371,21 @@ public void loadSettings(){
 	public void hideNotify() { 
 		 
 		// When the app is hidden during play, the engine is stopped and a menu is shown instead.
-		// highColor 1 selects the menu that offers Continue.
+		// hasGameInProgress 1 selects the menu that offers Continue.
 		if(screenState==tennisGameScreen || screenState == limitedGameScreen || screenState == advancedGameScreen ){
 		
 								engine.cancelTimer();
 								 
-								if(highColor==1){
+								if(hasGameInProgress==1){
 			 
 				 				    screenState=gameMenuScreen2;
-									alredyGame=true;
+									continueAvailable=true;
 									 
 			 				 	}
 								else{
 			 
 									screenState=gameMenuScreen;
-									alredyGame=false;
+									continueAvailable=false;
 								}	 
 						 
 						gameStarted=true;	 
@@ -403,8 +403,8 @@ public void loadSettings(){
 				
 			// A cleared slot is reloaded from "/" + image + ".png". If loading fails, the slot
 			// stays null and null is returned.
-			if(rotatableImage[i]==null)
-			  	 rotatableImage[i]= Image.createImage("/"+image+".png");
+			if(menuImages[i]==null)
+			  	 menuImages[i]= Image.createImage("/"+image+".png");
 			} 
 				
 				
@@ -412,7 +412,7 @@ public void loadSettings(){
 				System.out.println("getImage Error: "+e);
 			}
 			
-			return rotatableImage[i];
+			return menuImages[i];
 		
 	}
 	
@@ -439,12 +439,12 @@ public Image getMenuImage1(Image ima,String image){
 	
 	public void drawIntro(Graphics g1){
 		
-		rotatableImage[4] = getMenuImage(4,"logo");
+		menuImages[4] = getMenuImage(4,"logo");
 					
-		if (timer3 == null) {
-				timer3 = new Timer();
-				move_ball = new AnimationTask(this);
-				timer3.schedule(move_ball, 0, 80);
+		if (screenTimer == null) {
+				screenTimer = new Timer();
+				animationTask = new AnimationTask(this);
+				screenTimer.schedule(animationTask, 0, 80);
 		}
 	
 		try {
@@ -464,7 +464,7 @@ public Image getMenuImage1(Image ima,String image){
 				g1.fillRect(0, 0, w, h);	
 				g1.setClip(0,0,w,h);	
 						 
-				g1.drawImage(rotatableImage[4], w / 2 - rotatableImage[4].getWidth() / 2, h / 2 - rotatableImage[4].getHeight() / 2, Graphics.TOP | Graphics.LEFT);
+				g1.drawImage(menuImages[4], w / 2 - menuImages[4].getWidth() / 2, h / 2 - menuImages[4].getHeight() / 2, Graphics.TOP | Graphics.LEFT);
 					
 				g1.setColor(255,255,255);
 				g1.fillRect(10, 110, 100, 6);
@@ -486,16 +486,16 @@ public Image getMenuImage1(Image ima,String image){
 					// counting the one made in the constructor. The longest chain needs only four
 					// calls, so every image is set by then.
 					introductionLoop=false;
-					rotatableImage[4]=null;
+					menuImages[4]=null;
 					introY = 64;
 					introY1 = 64;
 					
 			 
 					screenState= introScreen;
  
-						if (timer3 != null) {
-							timer3.cancel();
-							timer3 = null;
+						if (screenTimer != null) {
+							screenTimer.cancel();
+							screenTimer = null;
 						} 
 						
 					 
@@ -634,10 +634,10 @@ public Image getMenuImage1(Image ima,String image){
 	  
 					g.setColor(0, 102, 52);
 
-					if (timer3 == null) {
-											timer3 = new Timer();
-											move_ball = new AnimationTask(this);
-											timer3.schedule(move_ball, 0, 40);
+					if (screenTimer == null) {
+											screenTimer = new Timer();
+											animationTask = new AnimationTask(this);
+											screenTimer.schedule(animationTask, 0, 40);
 					}
 						
 					if (introductionLoop) {
@@ -655,7 +655,7 @@ public Image getMenuImage1(Image ima,String image){
 						// played keeps the intro sound from restarting on every frame. It goes
 						// back to 0 once the animation ends.
 						if (played == 0 && soundSetting == 0)
-							introuductionSound.play(1);
+							introductionSound.play(1);
 		 				
 									
 						played = 1;
@@ -666,13 +666,13 @@ public Image getMenuImage1(Image ima,String image){
 							introduction=null;
 							// The intro sound is dropped after its animation, so later code must
 							// check it for null before use, as the select handler does.
-							introuductionSound = null;
+							introductionSound = null;
 							
 							played = 0;
 							
-							if (timer3 != null) {
-								timer3.cancel();
-								timer3 = null;
+							if (screenTimer != null) {
+								screenTimer.cancel();
+								screenTimer = null;
 							}	
 						}
 					}
@@ -689,7 +689,7 @@ public Image getMenuImage1(Image ima,String image){
 					
 					
 					// get cursor image 
-					rotatableImage[1] = getMenuImage(1,"cursor");
+					menuImages[1] = getMenuImage(1,"cursor");
 					
 					g.drawImage(menuBackgroundImage,0,0,Graphics.TOP | Graphics.LEFT);
 					g.setColor(255,255,255);
@@ -705,7 +705,7 @@ public Image getMenuImage1(Image ima,String image){
 				
 					    		g.setColor(0, 102, 38);
 					    		g.fillRect(0, menuY-2, 128,14);
-								g.drawImage(rotatableImage[1],20,menuY-1,Graphics.TOP | Graphics.LEFT  );
+								g.drawImage(menuImages[1],20,menuY-1,Graphics.TOP | Graphics.LEFT  );
 								g.setColor(255,255,255); // highlighted menu
 								g.drawString(menuElements[i], menuX, menuY, Graphics.TOP | Graphics.LEFT);
 						    } 
@@ -731,7 +731,7 @@ public Image getMenuImage1(Image ima,String image){
 				menuY=4;
 				menuBackgroundImage = getMenuImage1(menuBackgroundImage,"menu");
 				
-				rotatableImage[1] = getMenuImage(1,"cursor");
+				menuImages[1] = getMenuImage(1,"cursor");
 				
 				g.drawImage(menuBackgroundImage,0,0,Graphics.TOP | Graphics.LEFT);
 				g.setColor(255,255,255);
@@ -747,7 +747,7 @@ public Image getMenuImage1(Image ima,String image){
 				
 					    g.setColor(0, 102, 38);
 					    g.fillRect(0, menuY-2, 128,14);
-					    g.drawImage(rotatableImage[1],20,menuY-1,Graphics.TOP | Graphics.LEFT  );
+					    g.drawImage(menuImages[1],20,menuY-1,Graphics.TOP | Graphics.LEFT  );
 							g.setColor(255,255,255); // highlighted menu
 							g.drawString(menuElements2[i], menuX, menuY, Graphics.TOP | Graphics.LEFT);
 			   
@@ -807,25 +807,25 @@ public Image getMenuImage1(Image ima,String image){
 					if(controlPage ==0){
 						// The arrow image, rotated 90, 270 and 180 degrees and then unrotated,
 						// sits beside the four "Move player" lines.
-						dg.drawImage(rotatableImage[2],2,17,Graphics.TOP | Graphics.LEFT,90);
-						dg.drawImage(rotatableImage[2],2,32,Graphics.TOP | Graphics.LEFT,270);
-						dg.drawImage(rotatableImage[2],2,46,Graphics.TOP | Graphics.LEFT,180);
-						g.drawImage(rotatableImage[2],2,59,Graphics.TOP | Graphics.LEFT );
+						dg.drawImage(menuImages[2],2,17,Graphics.TOP | Graphics.LEFT,90);
+						dg.drawImage(menuImages[2],2,32,Graphics.TOP | Graphics.LEFT,270);
+						dg.drawImage(menuImages[2],2,46,Graphics.TOP | Graphics.LEFT,180);
+						g.drawImage(menuImages[2],2,59,Graphics.TOP | Graphics.LEFT );
 					
 						for(int i=0;i< this.helpLines ;i++){
-							g.drawString(duh[i],3,start+(14*i),Graphics.TOP | Graphics.LEFT);
+							g.drawString(controlLines[i],3,start+(14*i),Graphics.TOP | Graphics.LEFT);
 					 }
 					drawBottomBar(g);	
 					drawMenuLabel(g);
-					g.drawImage(rotatableImage[3],60,122,Graphics.TOP | Graphics.LEFT );
+					g.drawImage(menuImages[3],60,122,Graphics.TOP | Graphics.LEFT );
 					
 					}
 					else{
 					
-						// Page 1 starts at duh[7] and page 2 at duh[14], each running to the end
+						// Page 1 starts at controlLines[7] and page 2 at controlLines[14], each running to the end
 						// of the array. Pages go up to 2 here and up to 1 on the help screen.
-						for(int i=helpLines+helpLines*(controlPage-1); i<duh.length ;i++){		
-							g.drawString(duh[i],3,start,Graphics.TOP | Graphics.LEFT);
+						for(int i=helpLines+helpLines*(controlPage-1); i<controlLines.length ;i++){		
+							g.drawString(controlLines[i],3,start,Graphics.TOP | Graphics.LEFT);
 							start=start+14;
 						}
 					 
@@ -835,11 +835,11 @@ public Image getMenuImage1(Image ima,String image){
 					// Page 0 shows only the down arrow, page 1 both arrows, and page 2 only the
 					// flipped one.
 					if(controlPage ==1){
-					dg.drawImage(rotatableImage[3],60,117,Graphics.TOP | Graphics.LEFT,DirectGraphics.FLIP_VERTICAL);
-					g.drawImage(rotatableImage[3],60,122,Graphics.TOP | Graphics.LEFT );
+					dg.drawImage(menuImages[3],60,117,Graphics.TOP | Graphics.LEFT,DirectGraphics.FLIP_VERTICAL);
+					g.drawImage(menuImages[3],60,122,Graphics.TOP | Graphics.LEFT );
 					}
 					else	if(controlPage ==2){
-						dg.drawImage(rotatableImage[3],60,117,Graphics.TOP | Graphics.LEFT,DirectGraphics.FLIP_VERTICAL);
+						dg.drawImage(menuImages[3],60,117,Graphics.TOP | Graphics.LEFT,DirectGraphics.FLIP_VERTICAL);
 					}
 							 
 			} else if (screenState == helpScreen) {			
@@ -874,7 +874,7 @@ public Image getMenuImage1(Image ima,String image){
 								
 							 	drawBottomBar(g);	
 							 	drawMenuLabel(g);
-							 	g.drawImage(rotatableImage[3],60,122,Graphics.TOP | Graphics.LEFT );
+							 	g.drawImage(menuImages[3],60,122,Graphics.TOP | Graphics.LEFT );
 							}
 							else{
 								
@@ -888,7 +888,7 @@ public Image getMenuImage1(Image ima,String image){
 								
 								drawMenuLabel(g);
 				 
-								dg.drawImage(rotatableImage[3],60,117,Graphics.TOP | Graphics.LEFT,DirectGraphics.FLIP_VERTICAL);
+								dg.drawImage(menuImages[3],60,117,Graphics.TOP | Graphics.LEFT,DirectGraphics.FLIP_VERTICAL);
 
 								
 							}
@@ -904,7 +904,7 @@ public Image getMenuImage1(Image ima,String image){
 					menuX=33;
 					menuY=19;
 					menuBackgroundImage = getMenuImage1(menuBackgroundImage,"menu");
-					rotatableImage[1]=getMenuImage(1,"cursor");
+					menuImages[1]=getMenuImage(1,"cursor");
 					
 					g.drawImage(menuBackgroundImage,0,0,Graphics.TOP | Graphics.LEFT);
 					
@@ -927,7 +927,7 @@ public Image getMenuImage1(Image ima,String image){
 				
 					    		g.setColor(0, 102, 38);
 					    		g.fillRect(0, menuY-2, 128,14);
-								g.drawImage( rotatableImage[1],20,menuY-1,Graphics.TOP | Graphics.LEFT  );
+								g.drawImage( menuImages[1],20,menuY-1,Graphics.TOP | Graphics.LEFT  );
 								g.setColor(255,255,255); // highlighted menu
 								g.drawString(settingsItems[i], menuX, menuY, Graphics.TOP | Graphics.LEFT);
 						    } 
@@ -982,8 +982,8 @@ public Image getMenuImage1(Image ima,String image){
 					
 					g.fillRect(28 , 40, 70, 36);
  
-					rotatableImage[5]=getMenuImage(5,"courtsel");
-					g.drawImage(rotatableImage[5],28,40,Graphics.TOP | Graphics.LEFT );
+					menuImages[5]=getMenuImage(5,"courtsel");
+					g.drawImage(menuImages[5],28,40,Graphics.TOP | Graphics.LEFT );
  
 					Font f1=Font.getFont(32,1,8);
 					g.setFont(f1);
@@ -994,8 +994,8 @@ public Image getMenuImage1(Image ima,String image){
 					g.drawString(courtItems[menuCursor],41,topBar-18,Graphics.TOP | Graphics.LEFT); 
 				  
 					// draw opposite arrows
-					dg.drawImage(rotatableImage[2],18,94,Graphics.TOP | Graphics.LEFT,DirectGraphics.FLIP_HORIZONTAL);
-					g.drawImage(rotatableImage[2],98,94,Graphics.TOP | Graphics.LEFT  );
+					dg.drawImage(menuImages[2],18,94,Graphics.TOP | Graphics.LEFT,DirectGraphics.FLIP_HORIZONTAL);
+					g.drawImage(menuImages[2],98,94,Graphics.TOP | Graphics.LEFT  );
 								
 					drawBottomBar(g);
 							 
@@ -1006,10 +1006,10 @@ public Image getMenuImage1(Image ima,String image){
 			} 
 			else if (screenState == sexScreen) {				
 				 
-				if (timer3 == null) {
-						timer3 = new Timer();
-						move_ball = new AnimationTask(this);
-						timer3.schedule(move_ball, 0, 140);
+				if (screenTimer == null) {
+						screenTimer = new Timer();
+						animationTask = new AnimationTask(this);
+						screenTimer.schedule(animationTask, 0, 140);
 				}
 				
 				DirectGraphics dg=DirectUtils.getDirectGraphics(g);  
@@ -1019,11 +1019,11 @@ public Image getMenuImage1(Image ima,String image){
 				g.drawImage(menuBackgroundImage,0,0,Graphics.TOP | Graphics.LEFT);
 					
 				// draw man female images
-				rotatableImage[7]=getMenuImage(7,"man_on");
-				rotatableImage[9]=getMenuImage(9,"female_on");
+				menuImages[7]=getMenuImage(7,"man_on");
+				menuImages[9]=getMenuImage(9,"female_on");
 				
-				g.drawImage(rotatableImage[7],35,40,Graphics.TOP | Graphics.LEFT );
-				g.drawImage(rotatableImage[9],75,40,Graphics.TOP | Graphics.LEFT);
+				g.drawImage(menuImages[7],35,40,Graphics.TOP | Graphics.LEFT );
+				g.drawImage(menuImages[9],75,40,Graphics.TOP | Graphics.LEFT);
 					
 				Font f2=Font.getFont(32,1,8);
 				g.setFont(f2);
@@ -1060,8 +1060,8 @@ public Image getMenuImage1(Image ima,String image){
 						sexHighlighted = 0;
 				
 					 				// draw opposite arrows
-				dg.drawImage(rotatableImage[2],18,94,Graphics.TOP | Graphics.LEFT,DirectGraphics.FLIP_HORIZONTAL);
-				g.drawImage(rotatableImage[2],98,94,Graphics.TOP | Graphics.LEFT  );
+				dg.drawImage(menuImages[2],18,94,Graphics.TOP | Graphics.LEFT,DirectGraphics.FLIP_HORIZONTAL);
+				g.drawImage(menuImages[2],98,94,Graphics.TOP | Graphics.LEFT  );
 							
 				drawBottomBar(g);
 					 
@@ -1103,7 +1103,7 @@ public Image getMenuImage1(Image ima,String image){
 					
 						g.setColor(0, 102, 38);
 						g.fillRect(0, menuY-2, 128,14);
-						g.drawImage(rotatableImage[1],20,menuY-1,Graphics.TOP | Graphics.LEFT  );
+						g.drawImage(menuImages[1],20,menuY-1,Graphics.TOP | Graphics.LEFT  );
 						g.setColor(255,255,255); // highlighted menu
 						g.drawString(gameTypeItems[i], menuX, menuY, Graphics.TOP | Graphics.LEFT);
 					} 
@@ -1131,7 +1131,7 @@ public Image getMenuImage1(Image ima,String image){
 			}	
 			else if (screenState == letterScreen) {
 					 
-					gameNames.paint(g);
+					nameEntry.paint(g);
 			 
 			
 		}
@@ -1143,10 +1143,10 @@ public Image getMenuImage1(Image ima,String image){
 			else if(screenState == msgScreen) {
 			 
 				menuBackgroundImage = getMenuImage1(menuBackgroundImage,"menu");
-				rotatableImage[0] = getMenuImage(0,"alert");
+				menuImages[0] = getMenuImage(0,"alert");
 				
 				g.drawImage(menuBackgroundImage,0,0,Graphics.TOP | Graphics.LEFT  );
-				g.drawImage(rotatableImage[0],39,34,Graphics.TOP | Graphics.LEFT);
+				g.drawImage(menuImages[0],39,34,Graphics.TOP | Graphics.LEFT);
 				
 				
 				g.setColor(0,0,0);
@@ -1167,10 +1167,10 @@ public Image getMenuImage1(Image ima,String image){
 			else if (screenState == quitScreen) {				
 						
 				menuBackgroundImage = getMenuImage1(menuBackgroundImage,"menu");
-				rotatableImage[0] = getMenuImage(0,"alert");
+				menuImages[0] = getMenuImage(0,"alert");
 				
 				g.drawImage(menuBackgroundImage,0,0,Graphics.TOP | Graphics.LEFT  );
-				g.drawImage(rotatableImage[0],39,34,Graphics.TOP | Graphics.LEFT );
+				g.drawImage(menuImages[0],39,34,Graphics.TOP | Graphics.LEFT );
 				
 					//			show alert message
 					
@@ -1181,11 +1181,11 @@ public Image getMenuImage1(Image ima,String image){
 				
 			
 				// The RepaintTask fires once after 3 seconds. It is created only once, because
-				// timer3 stays set afterwards.
-				if (timer3 == null) {
-								timer3 = new Timer();
-								RepaintTask move_ball = new RepaintTask(this);
-								timer3.schedule(move_ball, 3000);
+				// screenTimer stays set afterwards.
+				if (screenTimer == null) {
+								screenTimer = new Timer();
+								RepaintTask repaintTask = new RepaintTask(this);
+								screenTimer.schedule(repaintTask, 3000);
 				}
 			}
 		
@@ -1200,8 +1200,8 @@ public Image getMenuImage1(Image ima,String image){
 	/*** switches to the game over screen */
 	public void setGameOverCall(){
 		 
-		// 8 is limitedGameScreen, where SELECT resets gameOver and highColor and returns to the
-		// menu.
+		// 8 is limitedGameScreen, where SELECT resets gameOver and hasGameInProgress and returns
+		// to the menu.
 		screenState= 8;
 		
 	}
@@ -1231,11 +1231,10 @@ public Image getMenuImage1(Image ima,String image){
 	public void drawHighScores(Graphics g) {
 		
 		items.storedCount = 7;// number of rows
-		// items.x holds the vertical position and items.y the horizontal one here. Headers sit at
-		// y 24 and the first row at 42, with rows 18 pixels apart, next to the separator lines at
-		// 38, 56, 74 and 92.
-		items.y = 12;
-		items.x = 6;
+		// Headers sit at y 24 and the first row at 42, with rows 18 pixels apart, next to the
+		// separator lines at 38, 56, 74 and 92.
+		items.x = 12;
+		items.y = 6;
 		 
  
 		g.setColor(red, green, blue);
@@ -1260,9 +1259,9 @@ public Image getMenuImage1(Image ima,String image){
 		
 		 
 				
-		g.drawString("COURT",items.y+2,items.x+18,Graphics.TOP | Graphics.LEFT);
-		g.drawString("W",items.y+74,items.x+18,Graphics.TOP | Graphics.LEFT);
-		g.drawString("L",items.y+98,items.x+18,Graphics.TOP | Graphics.LEFT);
+		g.drawString("COURT",items.x+2,items.y+18,Graphics.TOP | Graphics.LEFT);
+		g.drawString("W",items.x+74,items.y+18,Graphics.TOP | Graphics.LEFT);
+		g.drawString("L",items.x+98,items.y+18,Graphics.TOP | Graphics.LEFT);
 		
 //		draw information
 		
@@ -1271,7 +1270,7 @@ public Image getMenuImage1(Image ima,String image){
 		Font f2=Font.getFont(32,0,8);
 		g.setFont(f2);
 		
-		items.x = items.x + 18;	
+		items.y = items.y + 18;	
 			 
 		for(int i=0;i<items.entries.size();i++){ 
 					
@@ -1286,11 +1285,11 @@ public Image getMenuImage1(Image ima,String image){
 			int rLosses=Integer.parseInt(name.substring(wns+1));
 			
 			
-			items.x = items.x + 18;		
+			items.y = items.y + 18;		
 				
-			g.drawString(" "+rName,items.y,items.x,Graphics.TOP | Graphics.LEFT);
-			g.drawString(" "+rWins,items.y+72,items.x,Graphics.TOP | Graphics.LEFT);
-			g.drawString(" "+rLosses,items.y+96,items.x,Graphics.TOP | Graphics.LEFT);
+			g.drawString(" "+rName,items.x,items.y,Graphics.TOP | Graphics.LEFT);
+			g.drawString(" "+rWins,items.x+72,items.y,Graphics.TOP | Graphics.LEFT);
+			g.drawString(" "+rLosses,items.x+96,items.y,Graphics.TOP | Graphics.LEFT);
 			 
 		
 		}
@@ -1547,10 +1546,10 @@ public Image getMenuImage1(Image ima,String image){
 				 								int count=countRecords();
 				 								if (count == 0) {
 				 									screenState = noScoreScreen2;
-				 									if (timer3 == null) {
-				 										timer3 = new Timer();
-				 										RepaintTask move_ball = new RepaintTask(this);
-				 										timer3.schedule(move_ball, 2000);
+				 									if (screenTimer == null) {
+				 										screenTimer = new Timer();
+				 										RepaintTask repaintTask = new RepaintTask(this);
+				 										screenTimer.schedule(repaintTask, 2000);
 				 									}
 				 									break;
 				 								}
@@ -1561,14 +1560,14 @@ public Image getMenuImage1(Image ima,String image){
 				 								break;
 				 							}
 				 						case 3: // back to menu
-				 							if (timer3 != null) {
-				 								timer3.cancel();
-				 								timer3 = null;
+				 							if (screenTimer != null) {
+				 								screenTimer.cancel();
+				 								screenTimer = null;
 				 							}
 				 							// Settings is item 5 of the menu with Continue and
 				 							// item 4 of the plain menu, so the cursor lands back
 				 							// on it.
-				 							if (alredyGame) {
+				 							if (continueAvailable) {
 				 								menuCursor = 5;
 				 								screenState = gameMenuScreen2;
 				 							} else {
@@ -1658,7 +1657,7 @@ public Image getMenuImage1(Image ima,String image){
 											
 											// The court image is released here. getMenuImage
 											// reloads it the next time the court screen is drawn.
-											rotatableImage[5]=null;		 
+											menuImages[5]=null;		 
 					 			}
 					 			else if (code == QUIT_PAD){
 					 				screenState = gameMenuScreen;
@@ -1686,9 +1685,9 @@ public Image getMenuImage1(Image ima,String image){
 				 			 
 				 				} else if (code == SELECT_PAD){
 				 					try{
-							 			if(timer3 != null){			 	         		
-							 					timer3.cancel();
-							 					timer3 = null;
+							 			if(screenTimer != null){			 	         		
+							 					screenTimer.cancel();
+							 					screenTimer = null;
 							 			}
 							 				
 							 			selectedSex =menuCursor; 
@@ -1703,9 +1702,9 @@ public Image getMenuImage1(Image ima,String image){
 				 					 	 screenState = gameMenuScreen;
 					 					 menuCursor = 0;
 					 					
-					 					 if(timer3 != null){			 	         		
-								 					timer3.cancel();
-								 					timer3 = null;
+					 					 if(screenTimer != null){			 	         		
+								 					screenTimer.cancel();
+								 					screenTimer = null;
 									    	} 
 			 					 }
 					 				 catch(Exception e9){ 
@@ -1723,22 +1722,22 @@ public Image getMenuImage1(Image ima,String image){
 				 			 
 				 				// An empty name is ignored. Returning here also skips the repaint
 				 				// at the end of keyPressed.
-				 				if( gameNames.nameText.length() == 0 ){
+				 				if( nameEntry.nameText.length() == 0 ){
 				 					return;
 				 				}
 				 			 
 								try{
-				 						 playerName=gameNames.getName();
+				 						 playerName=nameEntry.getName();
 				 					 	
 				 						 screenState= tennisGameScreen;
 				 					 		// Menu images are released before play and reloaded by
 				 					 		// getMenuImage and getMenuImage1 when a menu is drawn
-				 					 		// again. rotatableImage 2, 3, 7 and 9 are drawn
+				 					 		// again. menuImages 2, 3, 7 and 9 are drawn
 				 					 		// without those getters on some screens, so they must
 				 					 		// stay set.
 				 					 		menuBackgroundImage=null;     
-											rotatableImage[1]=null;
-											rotatableImage[0]=null;			
+											menuImages[1]=null;
+											menuImages[0]=null;			
 								 			gameStarted=false; 
 								 			engine.resetGameState();
 				 		}
@@ -1748,18 +1747,18 @@ public Image getMenuImage1(Image ima,String image){
 				 
 				 		
 				 		} else{
-				 			gameNames.handleKey(code);
+				 			nameEntry.handleKey(code);
 				 		}	
 			 	}
 				else if( (screenState == noScoreScreen2 || screenState == noScoreScreen3 ||screenState == introScreen) && code == 32 ){
   	 					try{
   	 	 					screenState=gameMenuScreen;
-	 	 					if(introuductionSound != null){
-	 	 						introuductionSound.stop();
+	 	 					if(introductionSound != null){
+	 	 						introductionSound.stop();
 	 	 					}
-	 	 					if (timer3 != null) {
-	 	 							timer3.cancel();
-	 	 							timer3 = null;
+	 	 					if (screenTimer != null) {
+	 	 							screenTimer.cancel();
+	 	 							screenTimer = null;
 	 	 					}
 							
 	 	 					cancelTimer();
@@ -1798,7 +1797,7 @@ public Image getMenuImage1(Image ima,String image){
 		 		else if (screenState == limitedGameScreen && code == SELECT_PAD) {
 			 		try {
 			 					gameOver = false;
-			 					highColor = 0;
+			 					hasGameInProgress = 0;
 			 					screenState = gameMenuScreen;
 			 					menuCursor = 0;
 			 					engine.releaseImages();	
@@ -1842,7 +1841,7 @@ public Image getMenuImage1(Image ima,String image){
 					 				try {
 						 				// High score is item 4 in menuElements2 and item 3 in
 						 				// menuElements.
-						 				if(alredyGame==true){
+						 				if(continueAvailable==true){
 			 				 				menuCursor=4;
 			 				 				screenState=gameMenuScreen2;
 						 				}
@@ -1861,13 +1860,13 @@ public Image getMenuImage1(Image ima,String image){
 								
 					try {
 						
-						if(introuductionSound != null){
-							 introuductionSound.stop();
+						if(introductionSound != null){
+							 introductionSound.stop();
 						}
 				 
-						if(timer3 != null){			 	         		
-										timer3.cancel();
-										timer3 = null;
+						if(screenTimer != null){			 	         		
+										screenTimer.cancel();
+										screenTimer = null;
 						}
 						 
 						
@@ -1875,7 +1874,7 @@ public Image getMenuImage1(Image ima,String image){
 						// controls and about are items 2, 3 and 6 in menuElements2, and 1, 2 and 5
 						// in menuElements. Leaving the intro screen this way leaves menuCursor as
 						// it was.
-						if(alredyGame==true){
+						if(continueAvailable==true){
 				 				 
 							if(screenState==helpScreen){
 	 							menuCursor=2;
@@ -1920,7 +1919,7 @@ public Image getMenuImage1(Image ima,String image){
 						try {
 									screenState = settingScreen;
 									menuCursor = 2;
-									rotatableImage[0]=null;
+									menuImages[0]=null;
 								} catch (Exception e5) {
 									System.out.println("keypress 28 "+ e5);
 								}
@@ -1956,7 +1955,7 @@ public Image getMenuImage1(Image ima,String image){
 				 					System.out.println("while deleting "+e7);
 				 				}
 				 		 
-							rotatableImage[0]=null;
+							menuImages[0]=null;
 							screenState = scoreScreen;
 							items.loadRecords(); 
 			 
@@ -2011,10 +2010,10 @@ public Image getMenuImage1(Image ima,String image){
 														screenState = 51;												 
 		 												repaint();
 				 										
-									 	 if (timer3 == null) {
-							 							 timer3 = new Timer();
-							 							 RepaintTask move_ball = new RepaintTask(this);
-				     					    	 timer3.schedule(move_ball, 2000);
+									 	 if (screenTimer == null) {
+							 							 screenTimer = new Timer();
+							 							 RepaintTask repaintTask = new RepaintTask(this);
+				     					    	 screenTimer.schedule(repaintTask, 2000);
 				                     	    }
 										}
 										else{
@@ -2052,15 +2051,15 @@ public Image getMenuImage1(Image ima,String image){
 				 			gameStarted=false;
 							screenState=tennisGameScreen;
 							menuBackgroundImage=null;     
-							rotatableImage[1]=null;
-							rotatableImage[0]=null;
+							menuImages[1]=null;
+							menuImages[0]=null;
 							midlet.startGameTimer();
 				}	    			
 				if(menuCursor==1) //  newgame
 						{	
 				 			screenState=courtSelectScreen;
 							menuCursor=0;
-							alredyGame=false; 
+							continueAvailable=false; 
 							
 							
 							repaintNow();
@@ -2089,10 +2088,10 @@ public Image getMenuImage1(Image ima,String image){
 									if( count == 0){
 													screenState = 51;
 												 	repaint();
-											if (timer3 == null) {
-							 							 timer3 = new Timer();
-							 							 RepaintTask move_ball = new RepaintTask(this);
-				     					    	 timer3.schedule(move_ball, 2000);
+											if (screenTimer == null) {
+							 							 screenTimer = new Timer();
+							 							 RepaintTask repaintTask = new RepaintTask(this);
+				     					    	 screenTimer.schedule(repaintTask, 2000);
 				                          }
 									}
 									else{
@@ -2212,9 +2211,9 @@ public Image getMenuImage1(Image ima,String image){
 		}
 		
 		public void cancelTimer() {
-			if (timer3 != null) {
-				timer3.cancel();
-				timer3 = null;
+			if (screenTimer != null) {
+				screenTimer.cancel();
+				screenTimer = null;
 			}
 		}
 }

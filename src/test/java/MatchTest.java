@@ -29,18 +29,18 @@ public class MatchTest extends Phone {
 		press(-2, -6);
 		assertEquals(1, canvas.gameType);
 		assertEquals(canvas.letterScreen, canvas.screenState);
-		while (canvas.gameNames.getName().length() > 0)
+		while (canvas.nameEntry.getName().length() > 0)
 			press(-7);
 		press(-6);
 		assertEquals(canvas.letterScreen, canvas.screenState);
 		press(-5, 53, 53);
-		assertEquals("AK", canvas.gameNames.getName());
+		assertEquals("AK", canvas.nameEntry.getName());
 		// a deleted or grid letter ends the multi-tap cycle, so the same key appends again
 		press(-7, 53, -5, 53);
-		assertEquals("AJAJ", canvas.gameNames.getName());
+		assertEquals("AJAJ", canvas.nameEntry.getName());
 		press(-7, -7);
 		press(-7, -4, -5, -5, -5, -5, -5, -5, -5, -5, -5, -5);
-		assertEquals("ABBBBBBBBB", canvas.gameNames.getName());
+		assertEquals("ABBBBBBBBB", canvas.nameEntry.getName());
 		press(-6);
 		hold();
 		assertEquals(canvas.tennisGameScreen, canvas.screenState);

@@ -201,7 +201,7 @@ public class MenuTest extends Phone {
 		assertEquals(canvas.noScoreScreen2, canvas.screenState);
 		press(-5);
 		assertEquals(canvas.gameMenuScreen, canvas.screenState);
-		assertNull(canvas.timer3);
+		assertNull(canvas.screenTimer);
 		assertEquals(0, canvas.countRecords());
 		for (int i = 0; i < canvas.courtSelectItems.length; i++)
 			game.gameOverScreen.addRecord(canvas.courtSelectItems[i], "0", "0");

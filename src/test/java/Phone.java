@@ -126,10 +126,10 @@ public class Phone {
 		for (int i = 0; i < type; i++)
 			press(-2);
 		press(-6);
-		while (canvas.gameNames.getName().length() > 0)
+		while (canvas.nameEntry.getName().length() > 0)
 			press(-7);
 		press(-5, -6);
-		for (int i = 0; i < 40 && canvas.gameNames.blinkTimer != null; i++)
+		for (int i = 0; i < 40 && canvas.nameEntry.blinkTimer != null; i++)
 			Thread.sleep(50);
 		hold();
 		Thread.sleep(50);
