@@ -25,7 +25,7 @@ public class GameScene {
     int canvasWidth;     // Canvas width
     int canvasHeight;   // Canvas height
     // Game states
-    int screenState;       // 1 while the screen fades to black
+    int fadeState;       // 1 while the screen fades to black
     int gameOverKind; // 0 = loss, 1 = win
     int lastStatus;
     // Player serve states
@@ -39,22 +39,22 @@ public class GameScene {
     boolean ballTowardPlayer;
     boolean ballTowardOpponent;
     boolean ballJustHit;
-    boolean opponentReady;
+    boolean opponentHitting;
     // Movement and direction
     boolean moveLeft;          // Player moving left
     boolean moveRight;         // Player moving right
     boolean moveUp;            // Player moving up
     boolean moveDown;          // Player moving down
     boolean oppAtNet;          // Opponent steps forward after a deep ball
-    boolean bounceDown; // Ball rising in the bounce animation
-    boolean bounceUp;   // Ball falling in the bounce animation
+    boolean bounceRising;  // Ball rising in the bounce animation
+    boolean bounceFalling; // Ball falling in the bounce animation
     boolean playerIdle; // Player is idle (not in action)
     // Player toss
     boolean tossUp;
     boolean tossDown;
     // Opponent toss
-    boolean oppTossDone;
-    boolean oppTossRising;
+    boolean oppTossUp;
+    boolean oppTossDown;
     int hitX;                 // X position where the ball was hit
     int tossHeight;           // Ball height when the serve was struck
     int oppMissRoll;      // Chance for opponent to miss the ball
@@ -140,9 +140,9 @@ public class GameScene {
     boolean set4Finished;
     boolean set5Finished;
     // Flags for score or serve state
-    boolean inGame; // Tiebreak in progress
+    boolean inTiebreak; // Tiebreak in progress
     boolean showingScoreboard;
-    boolean gameJustWon;
+    boolean setJustWon;
     boolean showingScore;
     boolean showingFaultBanner;
     boolean showingSetLabel;
@@ -194,7 +194,7 @@ public class GameScene {
     /**
      * 1 once the extra banner at 6-6 has played, or at once in a deciding set.
      */
-    int matchPointDone = 0;
+    int sixAllBannerShown = 0;
     int tiebreakStarted = 0;
     int gameFlashFrames = 0;
     /**
@@ -282,16 +282,16 @@ public class GameScene {
         moveRight = false;
         moveUp = false;
         moveDown = false;
-        bounceUp = true;
-        bounceDown = false;
+        bounceFalling = true;
+        bounceRising = false;
         playerIdle = true;
         oppAtNet = false;
-        oppTossDone = false;
-        oppTossRising = false;
+        oppTossUp = false;
+        oppTossDown = false;
         serveReady = false;
-        inGame = false;
+        inTiebreak = false;
         showingScoreboard = false;
-        gameJustWon = false;
+        setJustWon = false;
         showingScore = false;
         cutRight = false;
         cutLeft = false;
@@ -349,7 +349,7 @@ public class GameScene {
         swingType = 0;
         fadeLevel = 150;
         serveActive = 0;
-        screenState = 0;
+        fadeState = 0;
         oppShotStyle = 1;
         bannerY = -40;
         instructionY = -20;
@@ -419,7 +419,7 @@ public void drawCourt(Graphics gc) {
             // During a fade nothing else is drawn. A wide player shot (cutShotPending) starts the
             // cut scene behind the fade. Other wide or drop flags are cleared here so they do not
             // carry into the next point.
-            if (screenState == 1) {
+            if (fadeState == 1) {
                 drawTurnToBlack(gc);
                 // After transition, decide if a cut scene should play
                 if (cutRight || cutLeft || dropShot) {
@@ -476,24 +476,24 @@ public void drawCourt(Graphics gc) {
                     gc.drawImage(playerImages[0], playerX, playerY, 20);
                 }
             }
-            // ballJustHit clears once the ball is 3 above the player; opponentReady clears once it
-            // is 8 below oppY.
+            // ballJustHit clears once the ball is 3 above the player; opponentHitting clears once
+            // it is 8 below oppY.
             if (ballY < playerY - 3) {
                 ballJustHit = false;
             }
-            // While opponentReady is set, playRally draws the opponent's hitting sprite instead.
-            if (!opponentReady && !serveReady) {
+            // While opponentHitting is set, playRally draws the opponent's hitting sprite instead.
+            if (!opponentHitting && !serveReady) {
               gc.drawImage(playerImages[1], oppX, oppY - 3, 20);
             }
             if (ballY > oppY + 8) {
-                opponentReady = false;
+                opponentHitting = false;
             }
             // The fault and score banners share bannerY and pointAnimFrame. The score banner waits
             // while showingFaultBanner is set, so one animates at a time.
-            if (showingFaultBanner && screenState == 0 && !ballInPlay && !cutScenePlaying) {
+            if (showingFaultBanner && fadeState == 0 && !ballInPlay && !cutScenePlaying) {
                 drawFaultBanner(gc);
             }
-            if (showingScoreboard && !cutScenePlaying && screenState != 1 && !showingScore && !showingFaultBanner) {
+            if (showingScoreboard && !cutScenePlaying && fadeState != 1 && !showingScore && !showingFaultBanner) {
                 drawScoreboard(gc);
                 // checkGameOver runs on the frame the scoreboard closes, after drawScoreboard has
                 // advanced currentSet.
@@ -502,7 +502,7 @@ public void drawCourt(Graphics gc) {
                 }
             }
             // Score banner after point
-            if (showingScore && !cutScenePlaying && screenState == 0 && !playerHitting && !showingFaultBanner) {
+            if (showingScore && !cutScenePlaying && fadeState == 0 && !playerHitting && !showingFaultBanner) {
                 drawGameScoreBanner(gc);
             }
         } catch (Exception e) {
@@ -544,19 +544,19 @@ public void drawCourt(Graphics gc) {
         // pixels right of playerX.
         try {
             // Bounce upward
-            if (bounceDown) {
+            if (bounceRising) {
                 ballY -= 2;
                 if (ballY < playerY + 8) {
-                    bounceDown = false;
-                    bounceUp = true;
+                    bounceRising = false;
+                    bounceFalling = true;
                 }
             }
             // Bounce downward
-            if (bounceUp) {
+            if (bounceFalling) {
                 ballY += 2;
                 if (ballY >= playerY + 20) {
-                    bounceUp = false;
-                    bounceDown = true;
+                    bounceFalling = false;
+                    bounceRising = true;
                 }
             }
             ballX = playerX + 10;
@@ -573,38 +573,38 @@ public void drawCourt(Graphics gc) {
             if (serveActive == 1) {
                 drawInstructions(gc);
                 // Draw opponent's serving animation and moving ball
-                if (oppTossDone) {
+                if (oppTossUp) {
                     gc.drawImage(playerImages[3], oppX + 3, oppY - 6, 20);
-                } else if (oppTossRising) {
+                } else if (oppTossDown) {
                     gc.drawImage(playerImages[2], oppX, oppY - 12, 20);
-                } else if (!oppTossRising && !oppTossDone) {
+                } else if (!oppTossDown && !oppTossUp) {
                     gc.drawImage(playerImages[1], oppX, oppY - 3, 20); // After serve
                 }
 
                 // Toss upward
-                if (oppTossDone) {
+                if (oppTossUp) {
                     ballX = oppX;
                     ballY--;
                     if (ballY < oppY - 10) {
-                        oppTossDone = false;
-                        oppTossRising = true;
+                        oppTossUp = false;
+                        oppTossDown = true;
                     }
                     // Draw small ball
                     gc.drawImage(ballImages[1], ballX, ballY, 20);
                 }
                 // Toss downward
-                if (oppTossRising) {
+                if (oppTossDown) {
                     ballX = oppX;
                     ballY += 2;
                     if (ballY >= oppY) {
-                        oppTossRising = false;
-                        oppTossDone = true;
+                        oppTossDown = false;
+                        oppTossUp = true;
                         tossFrames++;
                         // After the toss, start the actual serve
                         if (tossFrames > 0) {
                             tossFrames = 0;
-                            oppTossRising = false;
-                            oppTossDone = false;
+                            oppTossDown = false;
+                            oppTossUp = false;
                             hitPhase = 0;
                             shotType = ballX;
 
@@ -613,7 +613,7 @@ public void drawCourt(Graphics gc) {
                                 host.shotSound.play(1);
                             }
                             // A 5 (about 1 in 6) makes this serve a fault.
-                            if (pickOppSixDirection() >= 5) {
+                            if (pickOppFaultRoll() >= 5) {
                                 serveFault = true;
                             }
                         }
@@ -622,7 +622,7 @@ public void drawCourt(Graphics gc) {
                     gc.drawImage(ballImages[1], ballX, ballY, 20);
                 }
                 // Only start actual serve after toss completes
-                if (!oppTossRising && !oppTossDone) {
+                if (!oppTossDown && !oppTossUp) {
                     // The serve flight starts on the frame after the toss ends, when neither toss
                     // flag is set.
                     if (!serveFault) {
@@ -691,7 +691,7 @@ public void drawCourt(Graphics gc) {
                                 showingScore = true;
                                 scorePoint();
                                 transitionPending = true;
-                                screenState = 1;
+                                fadeState = 1;
                                 fadeLevel = 150;
                                 // Re-arms the opponent's next serve if it is still serving.
                                 if (serverSide == 1) {
@@ -733,11 +733,11 @@ public void drawCourt(Graphics gc) {
                         }
                         if (ballY < 42 && hitPhase == 1) {
                             serveActive = 0;
-                            // oppTossDone is set again so the second serve begins with a fresh
+                            // oppTossUp is set again so the second serve begins with a fresh
                             // toss.
-                            oppTossDone = true;
+                            oppTossUp = true;
                             hitPhase = 0;
-                            screenState = 1;
+                            fadeState = 1;
                             fadeLevel = 150;
                             showingFaultBanner = true;
 
@@ -855,7 +855,7 @@ public void drawCourt(Graphics gc) {
                     playerHitting = false;
                     ballInPlay = true;
                     ballTowardOpponent = true;
-                    opponentReady = true;
+                    opponentHitting = true;
                     hitCount = 0;
                     hitX = ballX;
                     shotType = pickOppBallDirection();
@@ -920,7 +920,7 @@ public void drawCourt(Graphics gc) {
                         hitPhase = 0;
                         serveAttempts++;
                         playerHitting = false;
-                        screenState = 1;
+                        fadeState = 1;
                         fadeLevel = 150;
                         showingFaultBanner = true;
 
@@ -986,7 +986,7 @@ public void drawCourt(Graphics gc) {
                         playerHitting = false;
                         hitPhase = 0;
                         serveBounceState = 0;
-                        screenState = 1;
+                        fadeState = 1;
                         fadeLevel = 150;
 
                         showingFaultBanner = true;
@@ -1021,7 +1021,7 @@ public void drawCourt(Graphics gc) {
         try {
             // In a tiebreak each opponent serve starts from x 45 with the player at 90, unless the
             // branch below applies.
-            if (inGame) {
+            if (inTiebreak) {
                 oppX = 45;
                 playerX = 90;
             }
@@ -1031,11 +1031,11 @@ public void drawCourt(Graphics gc) {
             // serveReady waits for the 5 key. serveReadyFlag 0 holds the key off until the prompt
             // has slid in.
             serveReady = true;
-            oppTossDone = true;
+            oppTossUp = true;
             serveReadyFlag = 0;
-            // inGame stays true until the scoreboard closes, so this covers the serve right after
-            // a tiebreak set: the opponent starts from x 60.
-            if (inGame && gameJustWon) {
+            // inTiebreak stays true until the scoreboard closes, so this covers the serve right
+            // after a tiebreak set: the opponent starts from x 60.
+            if (inTiebreak && setJustWon) {
                 serveSide = 1;
                 oppX = 60;
                 playerX = 20;
@@ -1058,7 +1058,7 @@ public void drawCourt(Graphics gc) {
             // Each player service game starts in box 1 (playerX 68) with the counter cleared.
             serveChangeCount = 0;
             serviceBox = 1;
-            if (inGame && gameJustWon) {
+            if (inTiebreak && setJustWon) {
                 serveSide = 0;
                 playerX = 45;
                 oppX = 60;
@@ -1377,7 +1377,7 @@ public void drawCourt(Graphics gc) {
         if (ballTowardOpponent) {
             try {
                 // Right after the opponent hit the ball
-                if (opponentReady) {
+                if (opponentHitting) {
                     gc.drawImage(playerImages[2], oppX, oppY - 10, 20);
                     // dropShotFlag is raised while a player shot takes the drop-shot arc. Every
                     // opponent reply is then drawn with the flat arc until the scoreboard closes.
@@ -1470,7 +1470,7 @@ public void drawCourt(Graphics gc) {
                         // Opponent returns the ball
                         ballTowardPlayer = false;
                         ballTowardOpponent = true;
-                        opponentReady = true;
+                        opponentHitting = true;
                         ballInCourt = false;
                         hitX = ballX;
                         hitCount++;
@@ -1712,24 +1712,24 @@ public void drawCourt(Graphics gc) {
         }
     }
     // At 6-6 start a tiebreak, except in the deciding set
-    public boolean startMatchIfNeeded() {
-        // Returns inGame, true only while a tiebreak runs; callers use it to decide whether to
+    public boolean startTiebreakIfNeeded() {
+        // Returns inTiebreak, true only while a tiebreak runs; callers use it to decide whether to
         // change server. In the deciding set (set 3 of three, set 5 of five) 6-6 plays on under
-        // the two-game rule. matchPointDone = 1 there keeps the score banner from repeating.
+        // the two-game rule. sixAllBannerShown = 1 there keeps the score banner from repeating.
         if (oppGamesInSet == 6 && playerGamesInSet == 6) {
             if ((host.gameType == 1 && currentSet == 3) || (host.gameType == 2 && currentSet == 5)) {
-                inGame = false;
-                matchPointDone = 1;
+                inTiebreak = false;
+                sixAllBannerShown = 1;
             } else {
                 // Start tiebreak
-                inGame = true;
+                inTiebreak = true;
                 // nextServer holds whoever struck the first serve of this set, so that side also
                 // serves first in the tiebreak.
                 serverSide = nextServer;
                 oppPoints = 0;
                 playerPoints = 0;
                 rallyCount = 0;
-                matchPointDone = 0;
+                sixAllBannerShown = 0;
                 tiebreakStarted = 0;
                 if (serverSide == 0) {
                     setPlayerServeVars();
@@ -1738,7 +1738,7 @@ public void drawCourt(Graphics gc) {
                 }
             }
         }
-        return inGame;
+        return inTiebreak;
     }
 // Manage tennis scoring system and game transitions
 public void scorePoint() {
@@ -1748,7 +1748,7 @@ public void scorePoint() {
         if (ballTowardPlayer && (!ballInCourt) || ballTowardOpponent && (ballInCourt) || ballTowardPlayer && (cutLeft || cutRight) || ballTowardPlayer && dropShot) {
             oppPoints++;
             showingScore = true;
-            screenState = 1;
+            fadeState = 1;
             fadeLevel = 150;
             if (serverSide == 1) {
                 setOppServeVars();
@@ -1756,18 +1756,18 @@ public void scorePoint() {
         } else if (ballTowardOpponent && (!ballInCourt) || ballTowardPlayer && (ballInCourt) || ballTowardOpponent && (cutLeft || cutRight)) {
             playerPoints++;
             showingScore = true;
-            screenState = 1;
+            fadeState = 1;
             fadeLevel = 150;
             if (serverSide == 1) {
                 setOppServeVars();
             }
         }
         // rallyCount counts tiebreak points toward the next change of server.
-        if (inGame) {
+        if (inTiebreak) {
             rallyCount++;
         }
         // Tennis game scoring rules
-        if (!inGame) {
+        if (!inTiebreak) {
             // Opponent's game score
             if (oppPoints == 0) {
                 oppScoreText = "0";
@@ -1797,9 +1797,9 @@ public void scorePoint() {
                 gameEventText = "o";
                 oppGamesInSet++;
                 showingScoreboard = true;
-                // startMatchIfNeeded returns true when this game made 6-6 outside the deciding
+                // startTiebreakIfNeeded returns true when this game made 6-6 outside the deciding
                 // set. The tiebreak then picks its own server, so switchServer is skipped.
-                if (!startMatchIfNeeded()) {
+                if (!startTiebreakIfNeeded()) {
                     switchServer();
                 }
             }
@@ -1824,7 +1824,7 @@ public void scorePoint() {
                 gameEventText = "o";
                 oppGamesInSet++;
                 showingScoreboard = true;
-                if (!startMatchIfNeeded()) {
+                if (!startTiebreakIfNeeded()) {
                     switchServer();
                 }
             }
@@ -1853,7 +1853,7 @@ public void scorePoint() {
                 gameEventText = "p";
                 playerGamesInSet++;
                 showingScoreboard = true;
-                if (!startMatchIfNeeded()) {
+                if (!startTiebreakIfNeeded()) {
                     switchServer();
                 }
             }
@@ -1873,7 +1873,7 @@ public void scorePoint() {
                 gameEventText = "p";
                 playerGamesInSet++;
                 showingScoreboard = true;
-                if (!startMatchIfNeeded()) {
+                if (!startTiebreakIfNeeded()) {
                     switchServer();
                 }
             }
@@ -1883,30 +1883,30 @@ public void scorePoint() {
             // Set won by the player
             if (playerGamesInSet == 6 && oppGamesInSet < 5) {
                 playerSetsWon++;
-                gameJustWon = true;
+                setJustWon = true;
                 playerGamesInSet = 0;
                 oppGamesInSet = 0;
             } else if (playerGamesInSet >= 6 && oppGamesInSet < playerGamesInSet - 1) {
                 playerSetsWon++;
-                gameJustWon = true;
+                setJustWon = true;
                 playerGamesInSet = 0;
                 oppGamesInSet = 0;
             }
             // Set won by the opponent
             if (oppGamesInSet == 6 && playerGamesInSet < 5) {
                 oppSetsWon++;
-                gameJustWon = true;
+                setJustWon = true;
                 oppGamesInSet = 0;
                 playerGamesInSet = 0;
             } else if (oppGamesInSet >= 6 && playerGamesInSet < oppGamesInSet - 1) {
                 oppSetsWon++;
-                gameJustWon = true;
+                setJustWon = true;
                 oppGamesInSet = 0;
                 playerGamesInSet = 0;
             }
         }
         // Tennis Tiebreak scoring rules
-        if (inGame) {
+        if (inTiebreak) {
             // The first tiebreak point hands the serve over, and rallyCount restarts. After that
             // the serve changes every two points. If the player served point 1, the opponent
             // serves points 2-3 and the player 4-5. savedServer keeps the first server for setting
@@ -1935,7 +1935,7 @@ public void scorePoint() {
                 saveSetScore();
                 showingScoreboard = true;
                 oppSetsWon++;
-                gameJustWon = true;
+                setJustWon = true;
                 oppGamesInSet = 0;
                 playerGamesInSet = 0;
                 oppPoints = 0;
@@ -1955,7 +1955,7 @@ public void scorePoint() {
                 saveSetScore();
                 showingScoreboard = true;
                 oppSetsWon++;
-                gameJustWon = true;
+                setJustWon = true;
                 oppGamesInSet = 0;
                 playerGamesInSet = 0;
                 oppPoints = 0;
@@ -1972,7 +1972,7 @@ public void scorePoint() {
                 saveSetScore();
                 showingScoreboard = true;
                 playerSetsWon++;
-                gameJustWon = true;
+                setJustWon = true;
                 playerGamesInSet = 0;
                 oppGamesInSet = 0;
                 oppPoints = 0;
@@ -1988,7 +1988,7 @@ public void scorePoint() {
                 saveSetScore();
                 showingScoreboard = true;
                 playerSetsWon++;
-                gameJustWon = true;
+                setJustWon = true;
                 playerGamesInSet = 0;
                 oppGamesInSet = 0;
                 oppPoints = 0;
@@ -2012,31 +2012,31 @@ public void saveSetScore() {
         if (currentSet == 1) {
             set1PlayerGames = playerGamesInSet;
             set1OppGames = oppGamesInSet;
-            set1Finished = inGame;
+            set1Finished = inTiebreak;
             set1OppPoints = oppPoints;
             set1PlayerPoints = playerPoints;
         } else if (currentSet == 2) {
             set2PlayerGames = playerGamesInSet;
             set2OppGames = oppGamesInSet;
-            set2Finished = inGame;
+            set2Finished = inTiebreak;
             set2OppPoints = oppPoints;
             set2PlayerPoints = playerPoints;
         } else if (currentSet == 3) {
             set3PlayerGames = playerGamesInSet;
             set3OppGames = oppGamesInSet;
-            set3Finished = inGame;
+            set3Finished = inTiebreak;
             set3OppPoints = oppPoints;
             set3PlayerPoints = playerPoints;
         } else if (currentSet == 4) {
             set4PlayerGames = playerGamesInSet;
             set4OppGames = oppGamesInSet;
-            set4Finished = inGame;
+            set4Finished = inTiebreak;
             set4OppPoints = oppPoints;
             set4PlayerPoints = playerPoints;
         } else if (currentSet == 5) {
             set5PlayerGames = playerGamesInSet;
             set5OppGames = oppGamesInSet;
-            set5Finished = inGame;
+            set5Finished = inTiebreak;
             set5OppPoints = oppPoints;
             set5PlayerPoints = playerPoints;
         }
@@ -2117,14 +2117,14 @@ public void saveSetScore() {
 
             showingScoreboard = false;
             // If a set was just won, advance to the next set
-            if (gameJustWon) {
+            if (setJustWon) {
                 currentSet++;
-                inGame = false;
+                inTiebreak = false;
                 showingSetLabel = true;
                 nextServer = 2;
             }
             // Reset animation and state variables
-            gameJustWon = false;
+            setJustWon = false;
             gameFlashFrames = 0;
             longAnimFrame = 0;
             dropShotFlag = 0;
@@ -2133,27 +2133,27 @@ public void saveSetScore() {
         }
     }
     // Set color for score display (flash the current set if it was just won)
-    public void setScoreColor(Graphics Gc, int gameIndex) {
-        // gameIndex is 1-based like currentSet. The current set is black, or while gameJustWon it
+    public void setScoreColor(Graphics gc, int gameIndex) {
+        // gameIndex is 1-based like currentSet. The current set is black, or while setJustWon it
         // blinks to the board's background on gameFlashFrames 11-14 and 26-29. Earlier sets use
         // one colour and later sets another.
         if (gameIndex == currentSet) {
-            if (gameJustWon) {
-                gameJustWon = true;
+            if (setJustWon) {
+                setJustWon = true;
                 gameFlashFrames++;
                 // Flash the color
                 if (gameFlashFrames > 10 && gameFlashFrames < 15 || gameFlashFrames > 25 && gameFlashFrames < 30) {
-                    Gc.setColor(181, 231, 206);
+                    gc.setColor(181, 231, 206);
                 } else {
-                    Gc.setColor(0, 0, 0);
+                    gc.setColor(0, 0, 0);
                 }
             }else {
-                Gc.setColor(0, 0, 0);
+                gc.setColor(0, 0, 0);
             }
         } else if (gameIndex < currentSet) {
-            Gc.setColor(22, 130, 153);
+            gc.setColor(22, 130, 153);
         } else {
-            Gc.setColor(162, 193, 177);
+            gc.setColor(162, 193, 177);
         }
     }
     // Draws the banner with game points
@@ -2178,7 +2178,7 @@ public void saveSetScore() {
             }
 
             // Tiebreak banner
-            if (inGame) {
+            if (inTiebreak) {
                 gc.setColor(181, 231, 206);
                 gc.fillRoundRect(18, bannerY - 3, 94, 43, 5, 5);
                 gc.setColor(100, 100, 100);
@@ -2278,9 +2278,9 @@ public void saveSetScore() {
                 showingScore = false;
                 // At 6-6 show the banner once more
                 if (oppGamesInSet == 6 && playerGamesInSet == 6) {
-                    if (matchPointDone == 0) {
+                    if (sixAllBannerShown == 0) {
                         showingScore = true;
-                        matchPointDone++;
+                        sixAllBannerShown++;
                     }
                 }
                 pointAnimFrame = 0;
@@ -2574,7 +2574,7 @@ public void saveSetScore() {
                     serveChangeCount++;
                     ballShadowOffset = 5;
                     // nextServer stays 2 until the first strike of a set, then holds who served
-                    // it. startMatchIfNeeded reads it and drawScoreboard resets it at each new
+                    // it. startTiebreakIfNeeded reads it and drawScoreboard resets it at each new
                     // set.
                     if (nextServer > 1) {
                         nextServer = serverSide;
@@ -2600,18 +2600,18 @@ public void saveSetScore() {
                     // No tiebreak jump in the deciding set or during a tiebreak. It runs the same
                     // fade and score banner as a real 6-6; at 0-0 points the banner reads
                     // "Tiebreak".
-                    if ((host.gameType == 1 && currentSet == 3)||(host.gameType == 2 && currentSet == 5)||inGame){
+                    if ((host.gameType == 1 && currentSet == 3)||(host.gameType == 2 && currentSet == 5)||inTiebreak){
                         break;
                     }
-                    inGame = true;
+                    inTiebreak = true;
                     oppGamesInSet = 6;
                     playerGamesInSet = 6;
-                    screenState = 1;
+                    fadeState = 1;
                     fadeLevel = 150;
                     oppPoints = 0;
                     playerPoints = 0;
                     rallyCount = 0;
-                    matchPointDone = 0;
+                    sixAllBannerShown = 0;
                     tiebreakStarted = 0;
                     if (serverSide == 0) {
                         serveSide = 1;
@@ -2814,7 +2814,7 @@ public void saveSetScore() {
         }
     }
     // Drawing "fault/out" message on court
-    public void drawFaultBanner(Graphics Gc) {
+    public void drawFaultBanner(Graphics gc) {
         // Same slide timing as the score banner: in at 4 a frame, out after frame 15, done past
         // -35.
         pointAnimFrame++;
@@ -2828,24 +2828,24 @@ public void saveSetScore() {
         }
 
         // Set font and colors
-        Gc.setFont(Font.getFont(64, 0, 8));
-        Gc.setColor(181, 231, 206);
-        Gc.fillRoundRect(18, bannerY - 3, 94, 23, 5, 5);
-        Gc.setColor(100, 100, 100);
-        Gc.fillRoundRect(20, bannerY - 2, 90, 20, 5, 5);
-        Gc.setColor(255, 255, 0);
+        gc.setFont(Font.getFont(64, 0, 8));
+        gc.setColor(181, 231, 206);
+        gc.fillRoundRect(18, bannerY - 3, 94, 23, 5, 5);
+        gc.setColor(100, 100, 100);
+        gc.fillRoundRect(20, bannerY - 2, 90, 20, 5, 5);
+        gc.setColor(255, 255, 0);
         // Draw text based on whether the ball is out or not
         if (!ballOut && !cutScenePlaying) {
             // Stage 0 shows "Fault". The second slide, stage 1, shows "Second Serve" only after a
             // single fault.
             if (faultStage == 0) {
-                Gc.drawString("Fault", 51, bannerY + 3, 20);  // Show "Fault" first
+                gc.drawString("Fault", 51, bannerY + 3, 20);  // Show "Fault" first
             }
             if (faultStage == 1 && serveAttempts == 1) {
-                Gc.drawString("Second Serve", 32, bannerY + 3, 20); // Show second serve message
+                gc.drawString("Second Serve", 32, bannerY + 3, 20); // Show second serve message
             }
         } else {
-            Gc.drawString("Out", 53, bannerY + 3, 20);
+            gc.drawString("Out", 53, bannerY + 3, 20);
         }
         // Banner has slid away again
         if (pointAnimFrame > 15 && bannerY < -35) {
@@ -2935,7 +2935,7 @@ public void saveSetScore() {
         }
         return randomOpp;
     }
-    public int pickOppSixDirection() {
+    public int pickOppFaultRoll() {
         random = new Random();
         int randomOpp = 0;
         try {
@@ -2959,7 +2959,7 @@ public void saveSetScore() {
             if (fadeLevel < 100) {
                 if (transitionPending) {
                     // During a tiebreak the positions follow the serving side
-                    if (inGame && tiebreakStarted == 1) {
+                    if (inTiebreak && tiebreakStarted == 1) {
                         // In a tiebreak serveSide is made equal to serverSide on every pass. If
                         // they differed, the server has just changed and starts from its second
                         // box (player 45 or opponent 60). Otherwise its first box is used (player
@@ -2999,7 +2999,7 @@ public void saveSetScore() {
 
                 // After fade-out complete, reset to normal screen state
                 fadeLevel = 0;
-                screenState = 0;
+                fadeState = 0;
                 transitionPending = false;
             }
             // Draw black background using fade level
@@ -3135,7 +3135,7 @@ public void saveSetScore() {
                 cutBallSmall = null;
                 cutBallMed = null;
                 cutBallBig = null;
-                screenState = 1;
+                fadeState = 1;
                 fadeLevel = 150;
                 pointAnimFrame = 0;
                 bannerY = -35;

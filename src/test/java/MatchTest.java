@@ -143,7 +143,7 @@ public class MatchTest extends Phone {
 		assertEquals(1, game.playerGamesInSet);
 		assertEquals(1, game.serverSide);
 		play(48);
-		assertTrue(game.inGame);
+		assertTrue(game.inTiebreak);
 		assertEquals(6, game.playerGamesInSet);
 		assertEquals(6, game.oppGamesInSet);
 		settle();

@@ -104,7 +104,7 @@ public class Phone {
 
 	/** Paints frames until the point, its fade and its banners are over. */
 	static void settle() {
-		until(() -> canvas.gameOver || game.screenState == 0 && !game.ballInPlay
+		until(() -> canvas.gameOver || game.fadeState == 0 && !game.ballInPlay
 				&& !game.playerHitting && !game.tossingBall && game.serveActive == 0
 				&& !game.showingScore && !game.showingScoreboard && !game.showingFaultBanner
 				&& !game.cutScenePlaying);

@@ -43,7 +43,7 @@ public class RulesTest extends Phone {
 		games(false, 5);
 		games(true, 1);
 		assertEquals(1, game.playerSetsWon);
-		assertFalse(game.inGame);
+		assertFalse(game.inTiebreak);
 		games(false, 1);
 		games(true, 2);
 		assertEquals(2, game.playerSetsWon);
@@ -57,7 +57,7 @@ public class RulesTest extends Phone {
 		games(true, 5);
 		games(false, 6);
 		games(true, 1);
-		assertTrue(game.inGame);
+		assertTrue(game.inTiebreak);
 		points(true, 6);
 		points(false, 6);
 		point(true);
@@ -69,7 +69,7 @@ public class RulesTest extends Phone {
 		assertEquals(7, game.set1PlayerGames);
 		assertEquals(6, game.set1OppGames);
 		assertEquals(6, game.set1OppPoints);
-		assertFalse(game.inGame);
+		assertFalse(game.inTiebreak);
 	}
 
 	@Test
@@ -81,7 +81,7 @@ public class RulesTest extends Phone {
 		games(true, 5);
 		games(false, 6);
 		games(true, 1);
-		assertFalse(game.inGame);
+		assertFalse(game.inTiebreak);
 		games(true, 1);
 		assertFalse(canvas.gameOver);
 		games(true, 1);
