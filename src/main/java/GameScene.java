@@ -2075,7 +2075,7 @@ public void saveSetScore() {
         }
         // Draw player and opponent names
         gc.setColor(255, 255, 0);
-        gc.setFont(Font.getFont(64, 0, 8));
+        gc.setFont(Font.getFont(Font.FACE_PROPORTIONAL, Font.STYLE_PLAIN, Font.SIZE_SMALL));
         gc.drawString(host.playerName, 26, scoreboardY + 2, 20);
         gc.drawString("OPPONENT", 26, scoreboardY + 31, 20);
 
@@ -2169,7 +2169,7 @@ public void saveSetScore() {
                 bannerY -= 4;
             }
             // Set font
-            gc.setFont(Font.getFont(64, 0, 8));
+            gc.setFont(Font.getFont(Font.FACE_PROPORTIONAL, Font.STYLE_PLAIN, Font.SIZE_SMALL));
             // "SET" while showingSetLabel is set, after the scoreboard closes on a won set.
             if (showingSetLabel) {
                 label = "SET";
@@ -2528,10 +2528,10 @@ public void saveSetScore() {
         try {
             int tk = key;
             // Soft keys leave the match and return to the menu
-            if (key == -6 || key == -7) {
+            if (key == host.SELECT_PAD || key == host.QUIT_PAD) {
                 cancelTimer();
                 host.gameStarted = true;
-                host.screenState = 15;
+                host.screenState = host.gameMenuScreen2;
                 host.continueAvailable = true;
                 host.menuCursor = 0;
                 courtMaskImage = null;
@@ -2540,7 +2540,7 @@ public void saveSetScore() {
                 host.repaintNow();
             }
             // Space or "5": toss, serve, or let the opponent serve
-            if ((key == 32 || key == 53)) {
+            if ((key == 32 || key == Canvas.KEY_NUM5)) {
                 // Start the toss
                 if (!ballInPlay && !tossingBall && !ballInPlay && !playerHitting && !serveReady && !showingScore && !showingScoreboard && !showingFaultBanner) {
                     // A toss can start only while no serve, rally or banner is active.
@@ -2804,7 +2804,7 @@ public void saveSetScore() {
                 gc.fillRoundRect(18, instructionY, 94, 20, 5, 5);
                 gc.setColor(100, 100, 100);
                 gc.fillRoundRect(20, instructionY, 90, 18, 5, 5);
-                gc.setFont(Font.getFont(64, 0, 8));
+                gc.setFont(Font.getFont(Font.FACE_PROPORTIONAL, Font.STYLE_PLAIN, Font.SIZE_SMALL));
                 gc.setColor(255, 255, 0);
                 gc.drawString("Press 5 to play", 27, instructionY + 4, 20);
             }
@@ -2828,7 +2828,7 @@ public void saveSetScore() {
         }
 
         // Set font and colors
-        gc.setFont(Font.getFont(64, 0, 8));
+        gc.setFont(Font.getFont(Font.FACE_PROPORTIONAL, Font.STYLE_PLAIN, Font.SIZE_SMALL));
         gc.setColor(181, 231, 206);
         gc.fillRoundRect(18, bannerY - 3, 94, 23, 5, 5);
         gc.setColor(100, 100, 100);
@@ -2875,7 +2875,7 @@ public void saveSetScore() {
                 if (ballX < 50) {
                     // Left judge calls it (mirrored)
                     dgr = DirectUtils.getDirectGraphics(g);
-                    dgr.drawImage(ballImages[4], 20, 15, 20, 8192);
+                    dgr.drawImage(ballImages[4], 20, 15, 20, DirectGraphics.FLIP_HORIZONTAL);
                     g.drawImage(ballImages[3], 97, 15, 20);
                 } // Ball on the right side
                 else if (ballX > 50) {
@@ -3047,9 +3047,8 @@ public void saveSetScore() {
             // Ball out on the right: mirrored side view
             if (cutRight) {
                 dgr = DirectUtils.getDirectGraphics(g);
-                // 8192 is the DirectGraphics horizontal flip, so the right side uses the side view
-                // mirrored.
-                dgr.drawImage(cutMiddleImage, 0, 0, 20, 8192);
+                // The right side uses the side view mirrored.
+                dgr.drawImage(cutMiddleImage, 0, 0, 20, DirectGraphics.FLIP_HORIZONTAL);
                 // Adjust shadow depending on the cut Y position
                 if (cutY >= 30 && cutY < 35) {
                     ballShadowOffset = 8;
@@ -3207,7 +3206,7 @@ public void saveSetScore() {
                 else if (gameOverKind == 0) {
                     gameOverScreen.show(host.courtSelectItems[host.selectedCourt], 0, 1);
                 }
-                host.screenState = 8;  // Switch to game over screen
+                host.screenState = host.limitedGameScreen;  // Switch to game over screen
                 host.continueAvailable = false;
                 host.gameOver = true;
                 gameOverPending = false;

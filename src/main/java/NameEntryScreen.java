@@ -1,5 +1,6 @@
 import java.util.Timer;
 
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Font;
 import javax.microedition.lcdui.Graphics;
 
@@ -66,7 +67,7 @@ public class NameEntryScreen {
 		keyX = 10;
 		keyY = 20;
 		// Uses system face, plain style and small size. Anchor 20 is TOP|LEFT.
-		graphics.setFont(Font.getFont(0, 0, 8));
+		graphics.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_SMALL));
 		graphics.setColor(0, 0, 0);
 		for (int i = 0; i < 36; i++) {
 			graphics.drawString(keyLabels[i], keyX, keyY, 20);
@@ -109,7 +110,7 @@ public class NameEntryScreen {
 			int i = 44 + nameText.length() * 6;
 			if (blinkCounter % 5 == 0 && !keyPending && nameText.length() < 10) {
 				graphics.setColor(0, 0, 0);
-				graphics.setFont(Font.getFont(0, 0, 8));
+				graphics.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_SMALL));
 				graphics.drawString((new StringBuffer()).append(
 						nameText.toString()).append("|").toString(), 22, 92,
 						20);
@@ -118,7 +119,7 @@ public class NameEntryScreen {
 				blinkCounter = 0;
 			} else {
 				graphics.setColor(0, 0, 0);
-				graphics.setFont(Font.getFont(0, 0, 8));
+				graphics.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_SMALL));
 				graphics.drawString(nameText.toString(), 22, 92, 20);
 			}
 			blinkCounter++;
@@ -130,12 +131,12 @@ public class NameEntryScreen {
 	}
 
 	/**
-	 * -1 and -2 move one row (9 keys) and wrap between the top and bottom rows: up from key 4 goes
-	 * to 31 and cursorY grows by 42. -3 and -4 wrap within a row.
+	 * Up and down move one row (9 keys) and wrap between the top and bottom rows: up from key 4
+	 * goes to 31 and cursorY grows by 42. Left and right wrap within a row.
 	 */
 	public void handleKey(int key) {
 		int i = nameText.length();
-		if (key == -1) {
+		if (key == canvas.UP_PAD) {
 			if (selectedKey - 9 >= 0) {
 				selectedKey -= 9;
 				cursorY -= keySpacingY;
@@ -143,7 +144,7 @@ public class NameEntryScreen {
 				selectedKey += 27;
 				cursorY += keySpacingY * 3;
 			}
-		} else if (key == -2) {
+		} else if (key == canvas.DOWN_PAD) {
 			if (selectedKey + 9 <= 35) {
 				selectedKey += 9;
 				cursorY += keySpacingY;
@@ -151,7 +152,7 @@ public class NameEntryScreen {
 				selectedKey -= 27;
 				cursorY -= keySpacingY * 3;
 			}
-		} else if (key == -3) {
+		} else if (key == canvas.LEFT_PAD) {
 			if (selectedKey == 0 || selectedKey == 9 || selectedKey == 18
 					|| selectedKey == 27) {
 				selectedKey += 8;
@@ -160,7 +161,7 @@ public class NameEntryScreen {
 				selectedKey--;
 				cursorX -= keySpacingX;
 			}
-		} else if (key == -4) {
+		} else if (key == canvas.RIGHT_PAD) {
 			// Moving right shows the bar again even though a multi-tap cycle may still be in
 			// progress.
 			keyPending = false;
@@ -173,12 +174,12 @@ public class NameEntryScreen {
 				cursorX += keySpacingX;
 			}
 		} else if (key == 32) {
-			// Key 32 appends the selected grid label, up to 10 characters. -7 deletes the last
-			// character when the name is not empty. Both end a multi-tap cycle.
+			// Key 32 appends the selected grid label, up to 10 characters. QUIT_PAD deletes the
+			// last character when the name is not empty. Both end a multi-tap cycle.
 			lastKey = key;
 			if (i < 10)
 				nameText = nameText.append(keyLabels[selectedKey]);
-		} else if (key == -7 && i > 0) {
+		} else if (key == canvas.QUIT_PAD && i > 0) {
 			lastKey = key;
 			nameText = nameText.deleteCharAt(i - 1);
 		}
@@ -194,42 +195,42 @@ public class NameEntryScreen {
 				if (nameText.length() >= 0 && nameText.length() < 10
 						&& (System.currentTimeMillis() - lastKeyTime > 1500L || key != lastKey)) {
 					try {
-						if (key == 48) {
+						if (key == Canvas.KEY_NUM0) {
 							nameText = nameText.append(" ");
-							lastKey = 48;
-						} else if (key == 49) {
+							lastKey = Canvas.KEY_NUM0;
+						} else if (key == Canvas.KEY_NUM1) {
 							nameText = nameText.append("1");
-							lastKey = 49;
-						} else if (key == 50) {
+							lastKey = Canvas.KEY_NUM1;
+						} else if (key == Canvas.KEY_NUM2) {
 							nameText = nameText.append("A");
-							lastKey = 50;
-						} else if (key == 51) {
+							lastKey = Canvas.KEY_NUM2;
+						} else if (key == Canvas.KEY_NUM3) {
 							nameText = nameText.append("D");
-							lastKey = 51;
-						} else if (key == 52) {
+							lastKey = Canvas.KEY_NUM3;
+						} else if (key == Canvas.KEY_NUM4) {
 							nameText = nameText.append("G");
-							lastKey = 52;
-						} else if (key == 53) {
+							lastKey = Canvas.KEY_NUM4;
+						} else if (key == Canvas.KEY_NUM5) {
 							nameText = nameText.append("J");
-							lastKey = 53;
-						} else if (key == 54) {
+							lastKey = Canvas.KEY_NUM5;
+						} else if (key == Canvas.KEY_NUM6) {
 							nameText = nameText.append("M");
-							lastKey = 54;
-						} else if (key == 55) {
+							lastKey = Canvas.KEY_NUM6;
+						} else if (key == Canvas.KEY_NUM7) {
 							nameText = nameText.append("P");
-							lastKey = 55;
-						} else if (key == 56) {
+							lastKey = Canvas.KEY_NUM7;
+						} else if (key == Canvas.KEY_NUM8) {
 							nameText = nameText.append("T");
-							lastKey = 56;
-						} else if (key == 57) {
+							lastKey = Canvas.KEY_NUM8;
+						} else if (key == Canvas.KEY_NUM9) {
 							nameText = nameText.append("W");
-							lastKey = 57;
+							lastKey = Canvas.KEY_NUM9;
 						}
 					} catch (Exception exception) {
 						System.out.println(("11 ") + exception);
 					}
 				} else if (System.currentTimeMillis() - lastKeyTime < 1500L
-						&& lastKey == 48 && key == 48) {
+						&& lastKey == Canvas.KEY_NUM0 && key == Canvas.KEY_NUM0) {
 					try {
 						char c = nameText.charAt(nameText.length() - 1);
 						if (c == ' ') {
@@ -245,7 +246,7 @@ public class NameEntryScreen {
 				} // similarly the code is repeated for each key 2...9
 
 				else if (System.currentTimeMillis() - lastKeyTime < 1500L
-						&& lastKey == 50 && key == 50) {
+						&& lastKey == Canvas.KEY_NUM2 && key == Canvas.KEY_NUM2) {
 					// Replaces the last character with the next one in its cycle, for example 'B'
 					// becomes 'C'. If that character is not in the cycle, the text stays
 					// unchanged. On an empty name, charAt(-1) throws, and the exception is caught.
@@ -264,7 +265,7 @@ public class NameEntryScreen {
 						System.out.println(("2 ") + exception);
 					}
 				} else if (System.currentTimeMillis() - lastKeyTime < 1500L
-						&& lastKey == 51 && key == 51) {
+						&& lastKey == Canvas.KEY_NUM3 && key == Canvas.KEY_NUM3) {
 					try {
 						char c = nameText.charAt(nameText.length() - 1);
 						for (int index = 0; index < tapLetters3.length; index++)
@@ -279,7 +280,7 @@ public class NameEntryScreen {
 						System.out.println(("3 ") + exception);
 					}
 				} else if (System.currentTimeMillis() - lastKeyTime < 1500L
-						&& lastKey == 52 && key == 52) {
+						&& lastKey == Canvas.KEY_NUM4 && key == Canvas.KEY_NUM4) {
 					try {
 						char c = nameText.charAt(nameText.length() - 1);
 						for (int index = 0; index < tapLetters4.length; index++)
@@ -294,7 +295,7 @@ public class NameEntryScreen {
 						System.out.println(("4 ") + exception);
 					}
 				} else if (System.currentTimeMillis() - lastKeyTime < 1500L
-						&& lastKey == 53 && key == 53) {
+						&& lastKey == Canvas.KEY_NUM5 && key == Canvas.KEY_NUM5) {
 					try {
 						char c = nameText.charAt(nameText.length() - 1);
 						for (int index = 0; index < tapLetters5.length; index++)
@@ -309,7 +310,7 @@ public class NameEntryScreen {
 						System.out.println(("5 ") + exception);
 					}
 				} else if (System.currentTimeMillis() - lastKeyTime < 1500L
-						&& lastKey == 54 && key == 54) {
+						&& lastKey == Canvas.KEY_NUM6 && key == Canvas.KEY_NUM6) {
 					try {
 						char c = nameText.charAt(nameText.length() - 1);
 						for (int index = 0; index < tapLetters6.length; index++)
@@ -324,7 +325,7 @@ public class NameEntryScreen {
 						System.out.println(("6 ") + exception);
 					}
 				} else if (System.currentTimeMillis() - lastKeyTime < 1500L
-						&& lastKey == 55 && key == 55) {
+						&& lastKey == Canvas.KEY_NUM7 && key == Canvas.KEY_NUM7) {
 					try {
 						char c = nameText.charAt(nameText.length() - 1);
 						for (int index = 0; index < tapLetters7.length; index++)
@@ -339,7 +340,7 @@ public class NameEntryScreen {
 						System.out.println(("7 ") + exception);
 					}
 				} else if (System.currentTimeMillis() - lastKeyTime < 1500L
-						&& lastKey == 56 && key == 56) {
+						&& lastKey == Canvas.KEY_NUM8 && key == Canvas.KEY_NUM8) {
 					try {
 						char c = nameText.charAt(nameText.length() - 1);
 						for (int index = 0; index < tapLetters8.length; index++)
@@ -354,7 +355,7 @@ public class NameEntryScreen {
 						System.out.println(("8 ") + exception);
 					}
 				} else if (System.currentTimeMillis() - lastKeyTime < 1500L
-						&& lastKey == 57 && key == 57)
+						&& lastKey == Canvas.KEY_NUM9 && key == Canvas.KEY_NUM9)
 					try {
 						char c = nameText.charAt(nameText.length() - 1);
 						for (int index = 0; index < tapLetters9.length; index++)

@@ -12,10 +12,10 @@ class RepaintTask extends TimerTask {
 	}
 
 	/**
-	 * State 12 ends the app. In any other state the timer is stopped and one repaint is requested.
+	 * The quit screen ends the app. In any other state the timer is stopped and one repaint is requested.
 	 */
 	public void run() {
-		if (canvas.screenState == 12)
+		if (canvas.screenState == canvas.quitScreen)
 			canvas.midlet.exitApp();
 		else {
 			canvas.cancelTimer();

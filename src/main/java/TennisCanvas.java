@@ -518,10 +518,7 @@ public Image getMenuImage1(Image ima,String image){
 		g2.fillRoundRect(2, 2, 124, 109, 5, 5);
 		
 		g2.setColor(255, 255, 255);
-		// In MIDP, face 32 is FACE_MONOSPACE and 64 is FACE_PROPORTIONAL. Style 0 is STYLE_PLAIN
-		// and 1 is STYLE_BOLD, and size 8 is SIZE_SMALL.
-		Font f10=Font.getFont(32,0,8);
-	    g2.setFont(f10);
+	    g2.setFont(Font.getFont(Font.FACE_MONOSPACE, Font.STYLE_PLAIN, Font.SIZE_SMALL));
 		int x=10;
 		int y=41; 
 
@@ -602,8 +599,7 @@ public Image getMenuImage1(Image ima,String image){
 		}
 		 
 		drawBottomBar(g2);	
-		f10=Font.getFont(32,0,8);
-	    g2.setFont(f10);
+	    g2.setFont(Font.getFont(Font.FACE_MONOSPACE, Font.STYLE_PLAIN, Font.SIZE_SMALL));
 		g2.drawString("Menu",9,topBar+2,Graphics.TOP | Graphics.LEFT);
 	 
 		 
@@ -628,8 +624,7 @@ public Image getMenuImage1(Image ima,String image){
 
 				g.setColor(0,0,0);
 				 
-				Font f2=Font.getFont(32,0,8);
-				g.setFont(f2);  
+				g.setFont(Font.getFont(Font.FACE_MONOSPACE, Font.STYLE_PLAIN, Font.SIZE_SMALL));
 				g.drawString("Start", 4,topBar+2,Graphics.TOP | Graphics.LEFT);
 	  
 					g.setColor(0, 102, 52);
@@ -694,8 +689,7 @@ public Image getMenuImage1(Image ima,String image){
 					g.drawImage(menuBackgroundImage,0,0,Graphics.TOP | Graphics.LEFT);
 					g.setColor(255,255,255);
 														 
-					Font f2=Font.getFont(32,0,8);
-					g.setFont(f2);  
+					g.setFont(Font.getFont(Font.FACE_MONOSPACE, Font.STYLE_PLAIN, Font.SIZE_SMALL));
 					 
 					for(int i=0;i<menuElements.length;i++){
 					
@@ -721,8 +715,7 @@ public Image getMenuImage1(Image ima,String image){
 					} 
 				 
 					drawBottomBar(g); 
-					Font f3=Font.getFont(32,0,8);
-					g.setFont(f3);
+					g.setFont(Font.getFont(Font.FACE_MONOSPACE, Font.STYLE_PLAIN, Font.SIZE_SMALL));
 				    g.drawString(" Select",2,topBar+2,Graphics.TOP | Graphics.LEFT);
 			} else if (screenState == gameMenuScreen2) {  
 				
@@ -737,8 +730,7 @@ public Image getMenuImage1(Image ima,String image){
 				g.setColor(255,255,255);
 				 
 				 
-				Font f2=Font.getFont(32,0,8);
-				g.setFont(f2);  
+				g.setFont(Font.getFont(Font.FACE_MONOSPACE, Font.STYLE_PLAIN, Font.SIZE_SMALL));
 				 
 				for(int i=0;i<menuElements2.length;i++){
 				
@@ -763,8 +755,7 @@ public Image getMenuImage1(Image ima,String image){
 				} 
 			 
 				drawBottomBar(g); 
-				Font f3=Font.getFont(32,0,8);
-				g.setFont(f3);
+				g.setFont(Font.getFont(Font.FACE_MONOSPACE, Font.STYLE_PLAIN, Font.SIZE_SMALL));
 				g.drawString(" Select",2,topBar+2,Graphics.TOP | Graphics.LEFT);
 			}		 
 			else if (screenState == tennisGameScreen
@@ -785,14 +776,13 @@ public Image getMenuImage1(Image ima,String image){
 				}
 			} else if (screenState == gameControlScreen) {
 				
-					Font f6=Font.getFont(0,0,8);
 					
 					DirectGraphics dg=DirectUtils.getDirectGraphics(g); 
 					
 					g.setColor(red, green, blue);
 					g.fillRect(0, 0, w, h);
 				
-					g.setFont(f6);
+					g.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_SMALL));
 				
 					g.setColor(51,51,51);
 					g.fillRect(0,0,128,16);
@@ -843,7 +833,6 @@ public Image getMenuImage1(Image ima,String image){
 					}
 							 
 			} else if (screenState == helpScreen) {			
-					Font f6=Font.getFont(0,0,8);
 							
 					DirectGraphics dg=DirectUtils.getDirectGraphics(g); 
 							
@@ -851,7 +840,7 @@ public Image getMenuImage1(Image ima,String image){
 					g.fillRect(0, 0, w, h);
 					 
 					g.setColor(tred,tgreen,tblue);  
-					g.setFont(f6); 
+					g.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_SMALL));
 					g.setColor(51,51,51);
 					g.fillRect(0,0,128,16);
 													
@@ -912,13 +901,11 @@ public Image getMenuImage1(Image ima,String image){
 					g.setColor(51,51,51);
 					g.fillRect(0,0,128,16);
 					g.setColor(255,255,255);
-					Font f8=Font.getFont(32,1,8);
-					g.setFont(f8);
+					g.setFont(Font.getFont(Font.FACE_MONOSPACE, Font.STYLE_BOLD, Font.SIZE_SMALL));
 					g.drawString(" Settings",2,3,Graphics.TOP | Graphics.LEFT);
  
 					g.setColor(255,255,255);
-					Font f2=Font.getFont(32,0,8);
-					g.setFont(f2);  
+					g.setFont(Font.getFont(Font.FACE_MONOSPACE, Font.STYLE_PLAIN, Font.SIZE_SMALL));
 					 
 					for(int i=0;i<settingsItems.length;i++){
 					
@@ -948,8 +935,7 @@ public Image getMenuImage1(Image ima,String image){
 					drawVibratorOption(g);
 							
 					drawBottomBar(g);
-					Font f1=Font.getFont(32,0,8);
-					g.setFont(f1);
+					g.setFont(Font.getFont(Font.FACE_MONOSPACE, Font.STYLE_PLAIN, Font.SIZE_SMALL));
 				 	g.drawString(" Select",2,topBar+2,Graphics.TOP | Graphics.LEFT);
 
 			}
@@ -957,7 +943,6 @@ public Image getMenuImage1(Image ima,String image){
 				 
 					String[] courtItems={"  Grass","   Clay","  Carpet","Synthetic"};
 					 
-					Font f2=Font.getFont(64,0,8);
 					DirectGraphics dg=DirectUtils.getDirectGraphics(g); 
 					
 					menuBackgroundImage = getMenuImage1(menuBackgroundImage,"menu");
@@ -985,8 +970,7 @@ public Image getMenuImage1(Image ima,String image){
 					menuImages[5]=getMenuImage(5,"courtsel");
 					g.drawImage(menuImages[5],28,40,Graphics.TOP | Graphics.LEFT );
  
-					Font f1=Font.getFont(32,1,8);
-					g.setFont(f1);
+					g.setFont(Font.getFont(Font.FACE_MONOSPACE, Font.STYLE_BOLD, Font.SIZE_SMALL));
 				
 					g.setColor(0,0,0);
 					 
@@ -999,7 +983,7 @@ public Image getMenuImage1(Image ima,String image){
 								
 					drawBottomBar(g);
 							 
-					g.setFont(f2);
+					g.setFont(Font.getFont(Font.FACE_PROPORTIONAL, Font.STYLE_PLAIN, Font.SIZE_SMALL));
 					g.drawString(" Select",2,topBar+2,Graphics.TOP | Graphics.LEFT);
 					g.drawString("Quit",96,topBar+2,Graphics.TOP | Graphics.LEFT);
 				 
@@ -1025,8 +1009,7 @@ public Image getMenuImage1(Image ima,String image){
 				g.drawImage(menuImages[7],35,40,Graphics.TOP | Graphics.LEFT );
 				g.drawImage(menuImages[9],75,40,Graphics.TOP | Graphics.LEFT);
 					
-				Font f2=Font.getFont(32,1,8);
-				g.setFont(f2);
+				g.setFont(Font.getFont(Font.FACE_MONOSPACE, Font.STYLE_BOLD, Font.SIZE_SMALL));
 					
 				g.setColor(0,0,0); 
 				g.drawString("SEX",53,10,Graphics.TOP | Graphics.LEFT);					 
@@ -1065,8 +1048,7 @@ public Image getMenuImage1(Image ima,String image){
 							
 				drawBottomBar(g);
 					 
-				Font f5=Font.getFont(64,0,8);
-				g.setFont(f5);
+				g.setFont(Font.getFont(Font.FACE_PROPORTIONAL, Font.STYLE_PLAIN, Font.SIZE_SMALL));
 				g.drawString(" Select",2,topBar+2,Graphics.TOP | Graphics.LEFT);
 				g.drawString("Quit",96,topBar+2,Graphics.TOP | Graphics.LEFT);
 					 
@@ -1088,13 +1070,11 @@ public Image getMenuImage1(Image ima,String image){
 				g.setColor(51,51,51);
 				g.fillRect(0,0,128,16);
 				g.setColor(255,255,255);
-				Font f8=Font.getFont(32,1,8);
-				g.setFont(f8);
+				g.setFont(Font.getFont(Font.FACE_MONOSPACE, Font.STYLE_BOLD, Font.SIZE_SMALL));
 				g.drawString(" Game type",2,3,Graphics.TOP | Graphics.LEFT);
 				
 				g.setColor(255,255,255);
-				Font f2=Font.getFont(32,0,8);
-				g.setFont(f2);  
+				g.setFont(Font.getFont(Font.FACE_MONOSPACE, Font.STYLE_PLAIN, Font.SIZE_SMALL));
 				 
 				for(int i=0;i<gameTypeItems.length;i++){
 				
@@ -1121,8 +1101,7 @@ public Image getMenuImage1(Image ima,String image){
 				 
 						
 					drawBottomBar(g);
-					Font f9=Font.getFont(32,0,8);
-					g.setFont(f9);
+					g.setFont(Font.getFont(Font.FACE_MONOSPACE, Font.STYLE_PLAIN, Font.SIZE_SMALL));
 				 	g.drawString(" Select",2,topBar+2,Graphics.TOP | Graphics.LEFT);
 					g.drawString("Quit",96,topBar+2,Graphics.TOP | Graphics.LEFT);
 				 
@@ -1157,8 +1136,7 @@ public Image getMenuImage1(Image ima,String image){
 				drawBottomBar(g);
 				
 				
-				Font f7=Font.getFont(32,0,8);
-				g.setFont(f7);
+				g.setFont(Font.getFont(Font.FACE_MONOSPACE, Font.STYLE_PLAIN, Font.SIZE_SMALL));
 				
 				g.drawString("No",100,topBar+2,Graphics.TOP | Graphics.LEFT );
 				g.drawString("Yes",9,topBar+2,Graphics.TOP | Graphics.LEFT);
@@ -1200,16 +1178,15 @@ public Image getMenuImage1(Image ima,String image){
 	/*** switches to the game over screen */
 	public void setGameOverCall(){
 		 
-		// 8 is limitedGameScreen, where SELECT resets gameOver and hasGameInProgress and returns
-		// to the menu.
-		screenState= 8;
+		// limitedGameScreen is where SELECT resets gameOver and hasGameInProgress and returns to
+		// the menu.
+		screenState= limitedGameScreen;
 		
 	}
 	
 	public void drawMenuLabel(Graphics g){
 		 
-		Font f5=Font.getFont(32,0,8);
-		g.setFont(f5);
+		g.setFont(Font.getFont(Font.FACE_MONOSPACE, Font.STYLE_PLAIN, Font.SIZE_SMALL));
 		g.drawString(" Menu",2,topBar+2,Graphics.TOP | Graphics.LEFT); 
 		 
 	}
@@ -1247,8 +1224,7 @@ public Image getMenuImage1(Image ima,String image){
 		} 
 		
 	 
-		Font f8=Font.getFont(32,1,8);
-	    g.setFont(f8);
+	    g.setFont(Font.getFont(Font.FACE_MONOSPACE, Font.STYLE_BOLD, Font.SIZE_SMALL));
 		g.setColor(51,51,51);
 		g.fillRect(0,0,128,16);
 		g.setColor(255,255,255);
@@ -1267,8 +1243,7 @@ public Image getMenuImage1(Image ima,String image){
 		
 		g.setColor(0, 0, 0); 
 
-		Font f2=Font.getFont(32,0,8);
-		g.setFont(f2);
+		g.setFont(Font.getFont(Font.FACE_MONOSPACE, Font.STYLE_PLAIN, Font.SIZE_SMALL));
 		
 		items.y = items.y + 18;	
 			 
@@ -1365,18 +1340,18 @@ public Image getMenuImage1(Image ima,String image){
 	protected void keyRepeated(int code){
 		 
 		
-	// -1 to -4 are the navigation keys and 50, 52, 54 and 56 are the '2', '4', '6' and '8' keys. A
-	// held key keeps the engine's move flag set until keyReleased clears it.
-	if(code == -4 || code == 54){
+	// A held navigation key, or '2', '4', '6' or '8', keeps the engine's move flag set until
+	// keyReleased clears it.
+	if(code == RIGHT_PAD || code == KEY_NUM6){
 		engine.moveRight=true;
 		}
-	if (code == -3 || code == 52){
+	if (code == LEFT_PAD || code == KEY_NUM4){
 		engine.moveLeft=true;
  		}
-	if(code == -1 || code == 50){
+	if(code == UP_PAD || code == KEY_NUM2){
 	 	engine.moveUp=true;
 		}
-	if(code == -2 || code == 56){
+	if(code == DOWN_PAD || code == KEY_NUM8){
 		engine.moveDown=true;
 		}
 	}
@@ -1387,16 +1362,16 @@ public Image getMenuImage1(Image ima,String image){
 	 
 		try{  
 		
-			if(code == -4 || code == 54){
+			if(code == RIGHT_PAD || code == KEY_NUM6){
 				engine.moveRight=false;
 			}
-			if (code == -3 || code == 52){
+			if (code == LEFT_PAD || code == KEY_NUM4){
 				 engine.moveLeft=false;	
 			}
-			if(code == -1 || code == 50){
+			if(code == UP_PAD || code == KEY_NUM2){
 				engine.moveUp=false;
 			}
-			if(code == -2 || code == 56){
+			if(code == DOWN_PAD || code == KEY_NUM8){
 				engine.moveDown=false;
 			}
 			 
@@ -1421,7 +1396,7 @@ public Image getMenuImage1(Image ima,String image){
 			}
 		}
 				
-		if( code == 32 || code == 53){
+		if( code == 32 || code == KEY_NUM5){
 				try{
 		 			engine.startGameTimer(); 
 				}
@@ -1438,16 +1413,16 @@ public Image getMenuImage1(Image ima,String image){
 		try{
 			 
 			try{
-			if(code == -4 || code == 54){
+			if(code == RIGHT_PAD || code == KEY_NUM6){
 				engine.moveRight=true;
 			}
-			if (code == -3 || code == 52){
+			if (code == LEFT_PAD || code == KEY_NUM4){
 				 engine.moveLeft=true;
 			}
-			if(code == -1 || code == 50){
+			if(code == UP_PAD || code == KEY_NUM2){
 				engine.moveUp=true;
 			}
-			if(code == -2 || code == 56){
+			if(code == DOWN_PAD || code == KEY_NUM8){
 				engine.moveDown=true;
 			}
 		 
@@ -1458,7 +1433,7 @@ public Image getMenuImage1(Image ima,String image){
 
 			// The '5' key keeps code 53 even if the device reports it as FIRE, so later handlers
 			// see 53 rather than 32.
-			if(code != 53){
+			if(code != KEY_NUM5){
 				if(super.getGameAction(code) == FIRE){
 					try{
 					 	code = 32;
@@ -1777,8 +1752,8 @@ public Image getMenuImage1(Image ima,String image){
 			 		}
 				else if (screenState == tennisGameScreen && (code == UP_PAD || code == DOWN_PAD
 						|| code == LEFT_PAD || code == RIGHT_PAD || code == 32 || code == SELECT_PAD
-						|| code == QUIT_PAD || code == 48 || code == 49 || code == 51 || code == 53
-						|| code == 57 || code == 55)) {
+						|| code == QUIT_PAD || code == KEY_NUM0 || code == KEY_NUM1 || code == KEY_NUM3
+						|| code == KEY_NUM5 || code == KEY_NUM9 || code == KEY_NUM7)) {
 						
 				try {  
 		 			// Play keys, including the digit codes 48 to 57, reach the engine only while
@@ -2005,9 +1980,8 @@ public Image getMenuImage1(Image ima,String image){
 										int count=countRecords();
 										
 										if( count == 0){
-														// 51 is noScoreScreen3 and 6 below is scoreScreen.
 														// The RepaintTask fires once after 2 seconds.
-														screenState = 51;												 
+														screenState = noScoreScreen3;												 
 		 												repaint();
 				 										
 									 	 if (screenTimer == null) {
@@ -2017,7 +1991,7 @@ public Image getMenuImage1(Image ima,String image){
 				                     	    }
 										}
 										else{
-												screenState = 6;
+												screenState = scoreScreen;
 												items.loadRecords(); 
  		
 												repaintNow();
@@ -2036,7 +2010,7 @@ public Image getMenuImage1(Image ima,String image){
 					    }
 			 			else if(menuCursor==5) //  about
 						{  
-			 					screenState=17;
+			 					screenState=aboutScreen;
 		 						repaintNow();
 						}
 			 			else if(menuCursor==6) //  exit
@@ -2086,7 +2060,7 @@ public Image getMenuImage1(Image ima,String image){
 									int count=countRecords();
 									
 									if( count == 0){
-													screenState = 51;
+													screenState = noScoreScreen3;
 												 	repaint();
 											if (screenTimer == null) {
 							 							 screenTimer = new Timer();
@@ -2095,7 +2069,7 @@ public Image getMenuImage1(Image ima,String image){
 				                          }
 									}
 									else{
-											screenState = 6;
+											screenState = scoreScreen;
 											items.loadRecords(); 
 			 
 											repaintNow();
@@ -2176,9 +2150,8 @@ public Image getMenuImage1(Image ima,String image){
 		
 		public void drawAbout(Graphics g) {
 			 	 
-				Font f6=Font.getFont(0,0,8); 
 			 		
-				g.setFont(f6);
+				g.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_SMALL));
 				g.setColor(red,green,blue);
 				g.fillRect(0, 0, w, h);
 				 
