@@ -2047,7 +2047,6 @@ public void saveSetScore() {
 }
     // Draw scoreboard and control timing for showing/hiding
     public void drawScoreboard(Graphics gc) {
-        int i = 1;
         int k = 37;
 
         longAnimFrame++;
@@ -2080,7 +2079,7 @@ public void saveSetScore() {
         gc.drawString("OPPONENT", 26, scoreboardY + 31, 20);
 
         int setIndex = 0;
-        int gameNumber = i;
+        int gameNumber = 1;
         String playerGamesStr = "";
         String oppGamesStr = "";
 
@@ -2526,7 +2525,6 @@ public void saveSetScore() {
     // Handle key presses during the match
     public void handleKey(int key) {
         try {
-            int tk = key;
             // Soft keys leave the match and return to the menu
             if (key == host.SELECT_PAD || key == host.QUIT_PAD) {
                 cancelTimer();
@@ -2594,7 +2592,7 @@ public void saveSetScore() {
                     }
                 }
             }
-            switch (tk) {
+            switch (key) {
                 // Key 0: jump straight to a tiebreak
                 case Canvas.KEY_NUM0: {
                     // No tiebreak jump in the deciding set or during a tiebreak. It runs the same
@@ -2637,7 +2635,7 @@ public void saveSetScore() {
                     }
                     // Reached unless the player's own shot is in flight above y 82; the last key
                     // pressed sets the next shot.
-                    swingType = (tk == Canvas.KEY_NUM1) ? 1 : 3;
+                    swingType = (key == Canvas.KEY_NUM1) ? 1 : 3;
                     // randomIndex picks one of five target x values in oppTargetsLeft or
                     // oppTargetsRight. Keys 7 and 9 keep the index from the last 1 or 3.
                     randomIndex = Math.abs(random.nextInt() % 5);
@@ -2650,7 +2648,7 @@ public void saveSetScore() {
                     if (ballY < 82 && ballTowardPlayer) {
                         break;
                     }
-                    swingType = (tk == Canvas.KEY_NUM7) ? 7 : 9;
+                    swingType = (key == Canvas.KEY_NUM7) ? 7 : 9;
                     break;
                 }
                 default:

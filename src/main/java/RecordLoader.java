@@ -46,7 +46,6 @@ public class RecordLoader {
 				String name = s.substring(0, colonIndex);
 				int firstNumber = Integer.parseInt(s.substring(colonIndex + 1, atIndex));
 				int secondNumber = Integer.parseInt(s.substring(atIndex + 1));
-				s.substring(0, colonIndex);
 				// The string is rebuilt from the parsed ints, so a stored "007" comes back as "7".
 				entries.addElement(((new StringBuffer()).append(name).append(":")
 						.append(firstNumber).append("@").append(secondNumber)).toString());

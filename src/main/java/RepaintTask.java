@@ -1,7 +1,5 @@
 import java.util.TimerTask;
 
-import javax.microedition.lcdui.Canvas;
-
 class RepaintTask extends TimerTask {
 
 	TennisCanvas canvas;
@@ -19,7 +17,7 @@ class RepaintTask extends TimerTask {
 			canvas.midlet.exitApp();
 		else {
 			canvas.cancelTimer();
-			((Canvas) canvas).repaint();
+			canvas.repaint();
 		}
 	}
 }

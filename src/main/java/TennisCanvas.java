@@ -296,7 +296,6 @@ public class TennisCanvas extends FullCanvas {
 			
 			 int numRecords=rs.getNumRecords();
 		  
-			 String noValue="";
 			 
 			if(numRecords==0){ // for first time storage
 			 
@@ -316,7 +315,6 @@ public void saveSettings(){
 		
 		try{
 			rs=RecordStore.openRecordStore(settings, true);
-			String noValue="";
 			buffData=new StringBuffer().append(soundSetting).append(":").append(vibratorSetting).toString().getBytes();
  
 			// Record id 1 is the one added by initSetting, so initSetting must have run first.
@@ -531,9 +529,7 @@ public Image getMenuImage1(Image ima,String image){
 		
 		
 		g2.setColor(200, 200, 200);
-		String ts="      Game Over";
-		int pos1=18;
-		g2.drawString(ts,pos1,4,Graphics.TOP|Graphics.LEFT );
+		g2.drawString("      Game Over",18,4,Graphics.TOP|Graphics.LEFT );
 		g2.setColor(255, 255, 255);
 		// gameType 0, 1 and 2 give 1, 3 or 5 set rows, matching gameTypeItems. Index 0 of each
 		// array above holds the engine's set 1 fields, and index 4 holds the set 5 fields.
@@ -2157,7 +2153,6 @@ public Image getMenuImage1(Image ima,String image){
 				 
 				int start=6;
 				int end=12;
-				int start1=3;
 				//		draw title
 				g.setColor(51,51,51);
 				g.fillRect(0,0,128,16);
@@ -2166,7 +2161,6 @@ public Image getMenuImage1(Image ima,String image){
 						Graphics.TOP | Graphics.LEFT);
 				
 				g.setColor(0, 0, 0);
-				int y=start1+ 1;
 				int x=4;
 				// Lines start at y 18 and are 12 pixels apart. Empty slots are skipped.
 				int yy=start+end;
