@@ -386,7 +386,7 @@ public class GameScene {
 public void drawCourt(Graphics gc) {
     try {
         // Loaded lazily, so it returns after the cut scene or a soft-key exit drops it.
-        courtMaskImage = host.getMenuImage1(courtMaskImage, "courtmask");
+        courtMaskImage = host.loadImageIfNull(courtMaskImage, "courtmask");
         // Draw ground (green)
         gc.setColor(57, 121, 56);
         gc.fillRect(0, 80, 128, 50);
@@ -2529,7 +2529,7 @@ public void saveSetScore() {
             if (key == host.SELECT_PAD || key == host.QUIT_PAD) {
                 cancelTimer();
                 host.gameStarted = true;
-                host.screenState = host.gameMenuScreen2;
+                host.screenState = host.continueMenuScreen;
                 host.continueAvailable = true;
                 host.menuCursor = 0;
                 courtMaskImage = null;

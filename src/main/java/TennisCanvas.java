@@ -61,7 +61,7 @@ public class TennisCanvas extends FullCanvas {
 	        "High score","Settings","About","Exit"};
 	
 	// string array for menu items with the continue option
-	String[] menuElements2={"Continue","New game","Help","Game controls",
+	String[] continueMenuElements={"Continue","New game","Help","Game controls",
 	        "High score","Settings","About","Exit"};									
 	
 	char[] alphas2={'A','B','C','2'};
@@ -97,7 +97,7 @@ public class TennisCanvas extends FullCanvas {
 	final int helpScreen=16,  gameMenuScreen=1, introScreen=0, gameTypeScreen=18, 
 			sexScreen=14, letterScreen=19, tennisGameScreen=2, limitedGameScreen=8,
 			scoreScreen=6, msgScreen=41, quitScreen=12, gameControlScreen=3;
-	final int settingScreen=4, noScoreScreen=10, gameMenuScreen2=15 ,
+	final int settingScreen=4, noScoreScreen=10, continueMenuScreen=15 ,
 			  courtSelectScreen=13, aboutScreen=17,
 			  noScoreScreen2=43, advancedGameScreen=9, noScoreScreen3=51, loadScreen=-1;
 	final int helpLines=7;
@@ -376,7 +376,7 @@ public void loadSettings(){
 								 
 								if(hasGameInProgress==1){
 			 
-				 				    screenState=gameMenuScreen2;
+				 				    screenState=continueMenuScreen;
 									continueAvailable=true;
 									 
 			 				 	}
@@ -414,7 +414,7 @@ public void loadSettings(){
 		
 	}
 	
-public Image getMenuImage1(Image ima,String image){ 
+public Image loadImageIfNull(Image ima,String image){ 
 		
 		try {
 				
@@ -615,7 +615,7 @@ public Image getMenuImage1(Image ima,String image){
 			} 
 			 
 			else if (screenState == introScreen) {
-				introduction=getMenuImage1(introduction,"intro");
+				introduction=loadImageIfNull(introduction,"intro");
 				g.drawImage(introduction,0,0,Graphics.TOP | Graphics.LEFT);	
 
 				g.setColor(0,0,0);
@@ -676,7 +676,7 @@ public Image getMenuImage1(Image ima,String image){
 					menuY=4;
 					
 	 
-					menuBackgroundImage = getMenuImage1(menuBackgroundImage,"menu");
+					menuBackgroundImage = loadImageIfNull(menuBackgroundImage,"menu");
 					
 					
 					// get cursor image 
@@ -713,12 +713,12 @@ public Image getMenuImage1(Image ima,String image){
 					drawBottomBar(g); 
 					g.setFont(Font.getFont(Font.FACE_MONOSPACE, Font.STYLE_PLAIN, Font.SIZE_SMALL));
 				    g.drawString(" Select",2,topBar+2,Graphics.TOP | Graphics.LEFT);
-			} else if (screenState == gameMenuScreen2) {  
+			} else if (screenState == continueMenuScreen) {  
 				
 				
 				menuX=33;
 				menuY=4;
-				menuBackgroundImage = getMenuImage1(menuBackgroundImage,"menu");
+				menuBackgroundImage = loadImageIfNull(menuBackgroundImage,"menu");
 				
 				menuImages[1] = getMenuImage(1,"cursor");
 				
@@ -728,7 +728,7 @@ public Image getMenuImage1(Image ima,String image){
 				 
 				g.setFont(Font.getFont(Font.FACE_MONOSPACE, Font.STYLE_PLAIN, Font.SIZE_SMALL));
 				 
-				for(int i=0;i<menuElements2.length;i++){
+				for(int i=0;i<continueMenuElements.length;i++){
 				
 					g.setColor(0, 66, 0);
 					if(i==menuCursor){
@@ -737,11 +737,11 @@ public Image getMenuImage1(Image ima,String image){
 					    g.fillRect(0, menuY-2, 128,14);
 					    g.drawImage(menuImages[1],20,menuY-1,Graphics.TOP | Graphics.LEFT  );
 							g.setColor(255,255,255); // highlighted menu
-							g.drawString(menuElements2[i], menuX, menuY, Graphics.TOP | Graphics.LEFT);
+							g.drawString(continueMenuElements[i], menuX, menuY, Graphics.TOP | Graphics.LEFT);
 			   
 						} 
 			    else{ 
-						g.drawString(menuElements2[i], menuX, menuY, Graphics.TOP | Graphics.LEFT);
+						g.drawString(continueMenuElements[i], menuX, menuY, Graphics.TOP | Graphics.LEFT);
 						}
 				   
 				   g.setColor(0, 102, 38);
@@ -808,8 +808,9 @@ public Image getMenuImage1(Image ima,String image){
 					}
 					else{
 					
-						// Page 1 starts at controlLines[7] and page 2 at controlLines[14], each running to the end
-						// of the array. Pages go up to 2 here and up to 1 on the help screen.
+						// Page 1 starts at controlLines[7] and page 2 at controlLines[14], each running
+						// to the end of the array. Pages go up to 2 here and up to 1 on the help
+						// screen.
 						for(int i=helpLines+helpLines*(controlPage-1); i<controlLines.length ;i++){		
 							g.drawString(controlLines[i],3,start,Graphics.TOP | Graphics.LEFT);
 							start=start+14;
@@ -888,7 +889,7 @@ public Image getMenuImage1(Image ima,String image){
 				 
 					menuX=33;
 					menuY=19;
-					menuBackgroundImage = getMenuImage1(menuBackgroundImage,"menu");
+					menuBackgroundImage = loadImageIfNull(menuBackgroundImage,"menu");
 					menuImages[1]=getMenuImage(1,"cursor");
 					
 					g.drawImage(menuBackgroundImage,0,0,Graphics.TOP | Graphics.LEFT);
@@ -941,7 +942,7 @@ public Image getMenuImage1(Image ima,String image){
 					 
 					DirectGraphics dg=DirectUtils.getDirectGraphics(g); 
 					
-					menuBackgroundImage = getMenuImage1(menuBackgroundImage,"menu");
+					menuBackgroundImage = loadImageIfNull(menuBackgroundImage,"menu");
 					g.drawImage(menuBackgroundImage,0,0,Graphics.TOP | Graphics.LEFT );
 					
 					if( menuCursor == 0){ 
@@ -994,7 +995,7 @@ public Image getMenuImage1(Image ima,String image){
 				
 				DirectGraphics dg=DirectUtils.getDirectGraphics(g);  
 					
-				menuBackgroundImage = getMenuImage1(menuBackgroundImage,"menu");
+				menuBackgroundImage = loadImageIfNull(menuBackgroundImage,"menu");
 				// draw background menu image
 				g.drawImage(menuBackgroundImage,0,0,Graphics.TOP | Graphics.LEFT);
 					
@@ -1059,7 +1060,7 @@ public Image getMenuImage1(Image ima,String image){
 				
 				//	draw options
 				
-				menuBackgroundImage = getMenuImage1(menuBackgroundImage,"menu");
+				menuBackgroundImage = loadImageIfNull(menuBackgroundImage,"menu");
 				g.drawImage(menuBackgroundImage,0,0,Graphics.TOP | Graphics.LEFT  );
 				
 				//		draw title
@@ -1117,7 +1118,7 @@ public Image getMenuImage1(Image ima,String image){
 			}		
 			else if(screenState == msgScreen) {
 			 
-				menuBackgroundImage = getMenuImage1(menuBackgroundImage,"menu");
+				menuBackgroundImage = loadImageIfNull(menuBackgroundImage,"menu");
 				menuImages[0] = getMenuImage(0,"alert");
 				
 				g.drawImage(menuBackgroundImage,0,0,Graphics.TOP | Graphics.LEFT  );
@@ -1140,7 +1141,7 @@ public Image getMenuImage1(Image ima,String image){
 			}
 			else if (screenState == quitScreen) {				
 						
-				menuBackgroundImage = getMenuImage1(menuBackgroundImage,"menu");
+				menuBackgroundImage = loadImageIfNull(menuBackgroundImage,"menu");
 				menuImages[0] = getMenuImage(0,"alert");
 				
 				g.drawImage(menuBackgroundImage,0,0,Graphics.TOP | Graphics.LEFT  );
@@ -1442,14 +1443,14 @@ public Image getMenuImage1(Image ima,String image){
 			}
 		
 			 
-				if (screenState == gameMenuScreen || screenState == gameMenuScreen2 ) {
+				if (screenState == gameMenuScreen || screenState == continueMenuScreen ) {
 						 
 		 					if( keyLockCount == 0){
 									
 			 					keyLockCount=1;
 					 		 	
 			 					// The wrap bounds 6 and 7 come from the 7 entries of menuElements
-			 					// and the 8 of menuElements2. Change them together with the
+			 					// and the 8 of continueMenuElements. Change them together with the
 			 					// arrays.
 			 					if (code ==UP_PAD) {
 			 						menuCursor--;
@@ -1540,7 +1541,7 @@ public Image getMenuImage1(Image ima,String image){
 				 							// on it.
 				 							if (continueAvailable) {
 				 								menuCursor = 5;
-				 								screenState = gameMenuScreen2;
+				 								screenState = continueMenuScreen;
 				 							} else {
 				 								menuCursor = 4;
 				 								screenState = gameMenuScreen;
@@ -1702,7 +1703,7 @@ public Image getMenuImage1(Image ima,String image){
 				 					 	
 				 						 screenState= tennisGameScreen;
 				 					 		// Menu images are released before play and reloaded by
-				 					 		// getMenuImage and getMenuImage1 when a menu is drawn
+				 					 		// getMenuImage and loadImageIfNull when a menu is drawn
 				 					 		// again. menuImages 2, 3, 7 and 9 are drawn
 				 					 		// without those getters on some screens, so they must
 				 					 		// stay set.
@@ -1810,11 +1811,11 @@ public Image getMenuImage1(Image ima,String image){
 				}
 				else if (code ==SELECT_PAD && screenState == scoreScreen) {
 					 				try {
-						 				// High score is item 4 in menuElements2 and item 3 in
+						 				// High score is item 4 in continueMenuElements and item 3 in
 						 				// menuElements.
 						 				if(continueAvailable==true){
 			 				 				menuCursor=4;
-			 				 				screenState=gameMenuScreen2;
+			 				 				screenState=continueMenuScreen;
 						 				}
 						 				else{
 					 							menuCursor=3;
@@ -1842,9 +1843,9 @@ public Image getMenuImage1(Image ima,String image){
 						 
 						
 						// The cursor returns to the item that opened this screen. Help, game
-						// controls and about are items 2, 3 and 6 in menuElements2, and 1, 2 and 5
-						// in menuElements. Leaving the intro screen this way leaves menuCursor as
-						// it was.
+						// controls and about are items 2, 3 and 6 in continueMenuElements, and 1, 2
+						// and 5 in menuElements. Leaving the intro screen this way leaves menuCursor
+						// as it was.
 						if(continueAvailable==true){
 				 				 
 							if(screenState==helpScreen){
@@ -1859,7 +1860,7 @@ public Image getMenuImage1(Image ima,String image){
 							
 							
 				 			 
-				 			screenState=gameMenuScreen2;
+				 			screenState=continueMenuScreen;
 	 
 						}
 						else{

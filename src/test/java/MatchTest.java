@@ -11,7 +11,7 @@ public class MatchTest extends Phone {
 	@Test
 	public void setsUpCourtSexGameTypeAndName() throws Exception {
 		leave();
-		menu(canvas.screenState == canvas.gameMenuScreen2 ? 1 : 0);
+		menu(canvas.screenState == canvas.continueMenuScreen ? 1 : 0);
 		assertEquals(canvas.courtSelectScreen, canvas.screenState);
 		press(-4, -4, -4, -4, -3);
 		assertEquals(3, canvas.menuCursor);
@@ -157,10 +157,10 @@ public class MatchTest extends Phone {
 		newMatch(0, 0, 0);
 		points(true, 2);
 		press(-7);
-		assertEquals(canvas.gameMenuScreen2, canvas.screenState);
+		assertEquals(canvas.continueMenuScreen, canvas.screenState);
 		assertNull(game.gameTimer);
 		frames(1);
-		assertEquals(8, canvas.menuElements2.length);
+		assertEquals(8, canvas.continueMenuElements.length);
 		press(-6);
 		assertEquals(canvas.tennisGameScreen, canvas.screenState);
 		assertNotNull(game.gameTimer);

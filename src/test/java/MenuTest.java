@@ -13,7 +13,7 @@ public class MenuTest extends Phone {
 	/** The index of New game: 1 in the menu with Continue, 0 in the other. */
 	static int base() {
 		leave();
-		return canvas.screenState == canvas.gameMenuScreen2 ? 1 : 0;
+		return canvas.screenState == canvas.continueMenuScreen ? 1 : 0;
 	}
 
 	@Test
@@ -31,7 +31,7 @@ public class MenuTest extends Phone {
 		assertEquals(1, canvas.menuCursor);
 		newMatch(0, 0, 0);
 		play(-6);
-		assertEquals(canvas.gameMenuScreen2, canvas.screenState);
+		assertEquals(canvas.continueMenuScreen, canvas.screenState);
 		press(-1);
 		assertEquals(7, canvas.menuCursor);
 	}
@@ -148,7 +148,7 @@ public class MenuTest extends Phone {
 		newMatch(0, 0, 0);
 		point(true);
 		canvas.hideNotify();
-		assertEquals(canvas.gameMenuScreen2, canvas.screenState);
+		assertEquals(canvas.continueMenuScreen, canvas.screenState);
 		assertNull(game.gameTimer);
 		press(-6);
 		assertEquals(canvas.tennisGameScreen, canvas.screenState);

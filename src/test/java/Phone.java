@@ -116,7 +116,7 @@ public class Phone {
 	 */
 	static void newMatch(int court, int sex, int type) throws Exception {
 		leave();
-		menu(canvas.screenState == canvas.gameMenuScreen2 ? 1 : 0);
+		menu(canvas.screenState == canvas.continueMenuScreen ? 1 : 0);
 		for (int i = 0; i < court; i++)
 			press(-4);
 		press(-6);
